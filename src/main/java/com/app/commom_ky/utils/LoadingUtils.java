@@ -1,0 +1,47 @@
+package com.app.commom_ky.utils;
+
+import android.app.Activity;
+
+import com.app.commom_ky.view.LoadingDailog;
+
+public class LoadingUtils {
+    private static LoadingUtils mInstance;
+    private LoadingDailog mLoadingDialog;
+
+    private LoadingUtils(){
+
+    }
+    public static LoadingUtils getInstance(){
+        if (null == mInstance){
+            mInstance = new LoadingUtils();
+        }
+        return mInstance;
+    }
+
+    /**
+     * Clearing the reference makes the next showLoading build a new dialog.
+     */
+    public void dismissLoading(){
+        if (null != mLoadingDialog){
+            mLoadingDialog.dismiss();
+        }
+        mLoadingDialog = null;
+    }
+
+    public void showLoading(Activity activity){
+        // Finishing activities are skipped, because showing a dialog on them would fail.
+        if (null != activity && !activity.isFinishing()){
+            // Only one dialog is kept, and a repeat call re-shows it instead of stacking another.
+            if (null == mLoadingDialog){
+                mLoadingDialog = new LoadingDailog.Builder(activity)
+                        .setShowMessage(false)
+                        .setCancelable(true)
+                        .create();
+                mLoadingDialog.show();
+            } else {
+                mLoadingDialog.show();
+            }
+        }
+
+    }
+}

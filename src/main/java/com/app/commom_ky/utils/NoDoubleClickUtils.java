@@ -1,0 +1,25 @@
+package com.app.commom_ky.utils;
+
+/**
+ * @Description: 点击间隔时间支持
+ */
+public class NoDoubleClickUtils {
+    private static final int SPACE_TIME = 500;
+    private static long lastClickTime;
+
+    /**
+     * True when the previous call was at most 500 ms earlier. Every call, counted or not, resets
+     * the reference time, so steady taps every 400 ms are all reported as doubles.
+     */
+    public synchronized static boolean isDoubleClick() {
+        long currentTime = System.currentTimeMillis();
+        boolean isClick2;
+        if (currentTime - lastClickTime <= SPACE_TIME) {
+            isClick2 = true;
+        } else {
+            isClick2 = false;
+        }
+        lastClickTime = currentTime;
+        return isClick2;
+    }
+}

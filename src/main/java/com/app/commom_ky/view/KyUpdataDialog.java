@@ -1,0 +1,119 @@
+package com.app.commom_ky.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.app.commom_ky.base.BaseDialog;
+import com.app.commom_ky.inter.OnDialogClickListener;
+import com.app.commom_ky.utils.ResourceUtils;
+
+/**
+ * 说明：弹窗
+ */
+
+public class KyUpdataDialog extends BaseDialog {
+    private Context context;
+
+    TextView ky_text_dialog_content;
+    TextView ky_text_dialog_title;
+    TextView ky_button_dialog_cancel, ky_button_dialog_confirm;
+    private OnDialogClickListener listener;
+
+    /**
+     * This constructor leaves context null and builds no views, so show() would throw.
+     */
+    public KyUpdataDialog(Activity context) {
+        super(context);
+    }
+
+    public KyUpdataDialog(Activity contextfinal, final String title, final String content, String btnBack, String btnLeft, final boolean force) {
+        super(contextfinal);
+        this.context = contextfinal;
+        initView(title, content, btnBack, btnLeft, force);
+
+    }
+
+
+    /**
+     *  content  内容
+     *  title  标题
+     *  btnBack  取消-文字
+     *  btnLeft  确定-文字
+     */
+
+    private void initView(String title, String content, String btnBack, String btnLeft, boolean force) {
+
+        View v = View.inflate(context, ResourceUtils.getLayoutId("ky_update_hint_dialog"), null);
+        getWindow().setContentView(v);
+        ky_text_dialog_title = v.findViewById(ResourceUtils.getViewId("ky_text_dialog_title"));
+        ky_text_dialog_content = v.findViewById(ResourceUtils.getViewId("ky_text_dialog_content"));
+        ky_button_dialog_cancel = v.findViewById(ResourceUtils.getViewId("ky_button_dialog_cancel"));
+        ky_button_dialog_confirm = v.findViewById(ResourceUtils.getViewId("ky_button_dialog_confirm"));
+        // A forced update hides the cancel button so only confirm remains.
+        if(force){
+            ky_button_dialog_cancel.setVisibility(View.GONE);
+        }else {
+            ky_button_dialog_cancel.setVisibility(View.VISIBLE);
+        }
+        // Null or empty button texts keep the layout's defaults; null or empty content and title
+        // are shown blank.
+        if (btnBack != null&& !btnBack.equals("")) {
+            ky_button_dialog_cancel.setText(btnBack);
+        }
+        if (btnLeft != null&& !btnLeft.equals("")) {
+            ky_button_dialog_confirm.setText(btnLeft);
+        }
+        if (content != null&& !content.equals("")) {
+            ky_text_dialog_content.setText(content);
+        } else {
+            ky_text_dialog_content.setText("");
+        }
+        if (title != null&& !title.equals("")) {
+            ky_text_dialog_title.setText(title);
+        } else {
+            ky_text_dialog_title.setText("");
+        }
+
+        ky_button_dialog_cancel.setOnClickListener(new View.OnClickListener() {//点击监听
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+                dismiss();
+            }
+        });
+        // Unlike cancel, confirm does not dismiss; the dialog stays open until the listener closes
+        // it.
+        ky_button_dialog_confirm.setOnClickListener(new View.OnClickListener() {//点击监听
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+
+            }
+        });
+    }
+
+    public void setOnDialogClickListener(OnDialogClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void show() {
+        // Width comes from a dimension resource and height wraps the content; they are set after
+        // super.show() so they override the theme.
+        super.show();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
+        int width = context.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_small_dialog_width"));
+        params.width = width;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(params);
+    }
+}

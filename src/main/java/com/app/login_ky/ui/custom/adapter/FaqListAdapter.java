@@ -1,0 +1,89 @@
+package com.app.login_ky.ui.custom.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.login_ky.bean.Faq;
+import com.security.inner.ldijmie.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Method bodies are dispatched by index to the native implementation in x.
+public class FaqListAdapter extends RecyclerView.Adapter {
+    /**
+     * Starts empty so a null list passed to the constructor still gives a usable, zero-item
+     * adapter.
+     */
+    private List<Faq> faqs = new ArrayList<>();
+    private OnFaqClickListener listener;
+
+    public FaqListAdapter(List<Faq> faqs, OnFaqClickListener listener) {
+        if (faqs != null) {
+            // The caller's list is kept by reference, not copied; later changes to it show here
+            // only after a notify call.
+            this.faqs = faqs;
+        }
+        // May be null; nothing here checks it before clicks are dispatched.
+        this.listener = listener;
+    }
+
+    // Returns the adapter's item click listener.
+    static OnFaqClickListener access$4000(FaqListAdapter adapter) {
+        // Static accessor so FaqItemClickListener can reach the private listener field from
+        // outside the class.
+        return (OnFaqClickListener) x.l(1, adapter);
+    }
+
+    public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return (ViewHolder) x.l(2, this, parent, viewType);
+    }
+
+    public void onBindHolder(ViewHolder holder, int position) {
+        x.v(3, this, holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (RecyclerView.ViewHolder) x.l(7, this, parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        x.v(6, this, holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return x.i(5, this);
+    }
+
+    public void setFaqs(List<Faq> faqs) {
+        x.v(4, this, faqs);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public RelativeLayout itemLayout;
+
+        public TextView titleView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            // Ids are resolved by name at runtime, so renaming the layout ids breaks the lookup
+            // without a compile error.
+            titleView = (TextView) itemView.findViewById(ResourceUtils.getViewId("faqtitle_tv"));
+            itemLayout = (RelativeLayout) itemView.findViewById(ResourceUtils.getViewId("feed_back_item_rl"));
+        }
+    }
+
+    public interface OnFaqClickListener {
+        void onFaqClick(Faq faq);
+    }
+}

@@ -1,0 +1,91 @@
+package com.app.login_ky.ui.custom.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.login_ky.bean.CheckFeedBackBean;
+import com.security.inner.ldijmie.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Method bodies are dispatched by index to the native implementation in x.
+public class FeedBackListAdapter extends RecyclerView.Adapter {
+    /**
+     * Empty default so a null constructor argument gives an adapter with no rows.
+     */
+    private List<CheckFeedBackBean.ItemsBean> items = new ArrayList<>();
+    private OnFeedBackClickListener listener;
+
+    public FeedBackListAdapter(List<CheckFeedBackBean.ItemsBean> items, OnFeedBackClickListener listener) {
+        if (items != null) {
+            // Kept by reference, so setItems and addItems may change the caller's list too.
+            this.items = items;
+        }
+        this.listener = listener;
+    }
+
+    // Returns the adapter's item click listener.
+    static OnFeedBackClickListener access$4000(FeedBackListAdapter adapter) {
+        // Static accessor so FeedBackClickListener can reach the private listener.
+        return (OnFeedBackClickListener) x.l(18, adapter);
+    }
+
+    public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return (ViewHolder) x.l(19, this, parent, viewType);
+    }
+
+    public void onBindHolder(ViewHolder holder, int position) {
+        x.v(20, this, holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (RecyclerView.ViewHolder) x.l(25, this, parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        x.v(24, this, holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return x.i(23, this);
+    }
+
+    /**
+     * Replaces the rows, while addItems appends a further page of entries.
+     */
+    public void setItems(List<CheckFeedBackBean.ItemsBean> items) {
+        x.v(21, this, items);
+    }
+
+    public void addItems(List<CheckFeedBackBean.ItemsBean> itemsDatas){
+        x.v(22, this, itemsDatas);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public RelativeLayout itemLayout;
+
+        public TextView titleView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            // feed_back_item_rl is the same id name that FaqListAdapter uses for its row layout.
+            titleView = (TextView) itemView.findViewById(ResourceUtils.getViewId("feed_back_title_tv"));
+            itemLayout = (RelativeLayout) itemView.findViewById(ResourceUtils.getViewId("feed_back_item_rl"));
+        }
+    }
+
+    public interface OnFeedBackClickListener {
+        void onFeedBackClick(CheckFeedBackBean.ItemsBean bean);
+    }
+}

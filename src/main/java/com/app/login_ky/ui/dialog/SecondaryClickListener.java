@@ -1,0 +1,21 @@
+package com.app.login_ky.ui.dialog;
+
+import android.view.View;
+
+import com.security.inner.ldijmie.x;
+
+/**
+ * Secondary button handler, tied to the same dialog as the primary one.
+ */
+class SecondaryClickListener implements View.OnClickListener {
+    final DismissibleDialog dismissibleDialog;
+
+    SecondaryClickListener(DismissibleDialog dialog) {
+        this.dismissibleDialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        x.v(86, this, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.login_ky.ui.login;
+
+import android.view.View;
+
+import com.security.inner.ldijmie.x;
+
+/**
+ * Keeps the view it was made for, so its handler can tell it apart from the clicked view v.
+ */
+class ViewClickListener implements View.OnClickListener {
+    final LoginFragment loginFragment;
+    final View view;
+
+
+    ViewClickListener(LoginFragment loginFragment,View view) {
+        this.loginFragment = loginFragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        x.v(120, this, v);
+    }
+
+}

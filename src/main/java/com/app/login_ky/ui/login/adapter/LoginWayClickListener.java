@@ -1,0 +1,25 @@
+package com.app.login_ky.ui.login.adapter;
+
+import android.view.View;
+
+import com.app.commom_ky.entity.config.SDKConfigBean;
+import com.security.inner.ldijmie.NativeCore;
+
+/**
+ * Click handler tied to a single login-way entry and the adapter that created it.
+ */
+class LoginWayClickListener implements View.OnClickListener{
+    final SDKConfigBean.SupportLoginBean bean;
+
+    final LoginWayAdapter adapter;
+    LoginWayClickListener(LoginWayAdapter adapter, SDKConfigBean.SupportLoginBean bean){
+        this.adapter=adapter;
+        this.bean=bean;
+    }
+
+    /**
+     * The body runs in NativeCore under index 165.
+     */
+    @Override
+    public void onClick(View view) { NativeCore.v(165,this,view); }
+}

@@ -1,0 +1,16 @@
+package com.app.login_ky.ui.login.presenter;
+
+import com.app.login_ky.ui.login.adapter.LoginWayAdapter;
+import com.security.inner.ldijmie.NativeCore;
+
+/**
+ * Passes a chosen login way back to the presenter it holds.
+ */
+class LoginWayItemListener implements LoginWayAdapter.OnLoginWaySelectListener {
+    final LoginWayPresenter presenter;
+    LoginWayItemListener(LoginWayPresenter presenter){
+        this.presenter=presenter;
+    }
+    @Override
+    public void onLoginWaySelected(String type) { NativeCore.v(206,this,type); }
+}
