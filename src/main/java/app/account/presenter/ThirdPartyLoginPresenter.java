@@ -81,17 +81,17 @@ public class ThirdPartyLoginPresenter extends BasePresenter<StatusView> {
     public void loginWithThirdParty(Activity context, LoginTag tag) {
         ThirdPartyLoginManager.getInstance().login(context, tag, new ThirdPartyLoginManager.LoginListener() {
             @Override
-            public void onLoginSuccess(String token, LoginTag loginTag) {
+            public void onSuccess(String token, LoginTag loginTag) {
                 bindThirdPartyAccount(token, loginTag);
             }
 
             @Override
-            public void onLoginFail(String message) {
+            public void onFailure(String message) {
 
             }
 
             @Override
-            public void onLoginCancel() {
+            public void onCancel() {
 
             }
         });

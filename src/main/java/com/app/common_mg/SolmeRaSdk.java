@@ -1,7 +1,7 @@
 package com.app.common_mg;
 
 import sdk.login.base.BaseAnchor;
-import sdk.login.base.dialog.MessageDialog;
+import app.login.sdk.ui.MessageDialog;
 import app.login.sdk.FloatBallManager;
 
 import android.app.Activity;

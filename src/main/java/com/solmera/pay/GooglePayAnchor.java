@@ -46,9 +46,9 @@ public class GooglePayAnchor extends PayAnchor {
         @Override
         public void onPurchasesConsume(BillingResult billingResult, List<Purchase> list) {
             int find = 0;
-            if (billingResult.b() == 0 && list != null && list.size() > 0) {
+            if (billingResult.getResponseCode() == 0 && list != null && list.size() > 0) {
                 for (Purchase purchase : list) {
-                    String provider_order_id = purchase.b();
+                    String provider_order_id = purchase.getOriginalJson();
                     if (provider_order_id.contains("\"" + productId + "\"")) {
                         find = 1;
                     }
@@ -57,11 +57,11 @@ public class GooglePayAnchor extends PayAnchor {
                     checkCallBack.onCallBack(find, "");
                 } else {
                     for (Purchase purchase : list) {
-                        String provider_order_id = purchase.b();
+                        String provider_order_id = purchase.getOriginalJson();
                         if (!provider_order_id.contains("\"" + productId + "\"")) {
-                            SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.a(), 1, "");
+                            SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.getOrderId(), 1, "");
 
-                            payPresenter.doConsumeSendToGooogle("", purchase.b(), purchase.d(), purchase.c(), purchase.a());
+                            payPresenter.doConsumeSendToGooogle("", purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(), purchase.getOrderId());
 
                         }
                     }
@@ -74,9 +74,9 @@ public class GooglePayAnchor extends PayAnchor {
 
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-            if (billingResult.b() == 0 && list != null && list.size() > 0) {
+            if (billingResult.getResponseCode() == 0 && list != null && list.size() > 0) {
                 for (Purchase purchase : list) {
-                    String provider_order_id = purchase.b();
+                    String provider_order_id = purchase.getOriginalJson();
                     if (provider_order_id.contains("\"" + productId + "\"")) {
                         checkCallBack.onCallBack(1, "");
                         return;
@@ -115,7 +115,7 @@ public class GooglePayAnchor extends PayAnchor {
                  */
 
                 for (ProductDetails skuDetails : lists) {
-                    if (TextUtils.equals(productId, skuDetails.b())) {
+                    if (TextUtils.equals(productId, skuDetails.getProductId())) {
                         isCanGetGift = true;
                         break;
                     }

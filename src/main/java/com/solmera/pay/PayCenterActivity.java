@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.entity.pay.CurrencyBean;
 import com.app.commom_ky.utils.OrderCheckUtil;
@@ -39,7 +39,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
   private int purchaseType=1;
   private Purchase purchase;
   private boolean payFinished;
-  private o queriedPurchase;
+  private ProductDetails queriedPurchase;
   private int retryCount=0;
   private static String payIdentifier  = "";
 
@@ -102,12 +102,12 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
 
 
 
-    @Override public void onAcknowledge(h billingResult) {
-      if (billingResult.b() == 0) {
+    @Override public void onAcknowledge(BillingResult billingResult) {
+      if (billingResult.getResponseCode() == 0) {
         payFinished = true;
         dismissSendLoadingDialog();
         SDKDanaClient.postConsumeSuccess(orderInfo.getMg_order_id(),CurrencyBean.KRW_TYPE,orderInfo.getPay_amount());
-        presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(),purchase.b(),purchase.d(),purchase.c());
+        presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(),purchase.getOriginalJson(),purchase.getSignature(),purchase.getPurchaseToken());
         finishWithSuccess();
       }else{
         retryCount++;
@@ -140,11 +140,11 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
           payFinished = true;
           dismissSendLoadingDialog();
           SDKDanaClient.postConsumeSuccess(orderInfo.getMg_order_id(),CurrencyBean.KRW_TYPE,orderInfo.getPay_amount());
-          presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(),purchase.b(),purchase.d(),purchase.c());
+          presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(),purchase.getOriginalJson(),purchase.getSignature(),purchase.getPurchaseToken());
           finishWithSuccess();
         } else {
           if (resultCode == 8) {
-            presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(),purchase.b(),purchase.d(),purchase.c());
+            presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(),purchase.getOriginalJson(),purchase.getSignature(),purchase.getPurchaseToken());
             finishWithSuccess();
           }
           payFinished = true;
@@ -154,8 +154,8 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
       }catch(Exception e){}
     }
 
-    @Override public void onPurchasesConsume(h billingResult, List<Purchase> purchases) {
-      switch (billingResult.b()) {
+    @Override public void onPurchasesConsume(BillingResult billingResult, List<Purchase> purchases) {
+      switch (billingResult.getResponseCode()) {
         // error response codes
         case -3:
         case -2:
@@ -167,7 +167,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         case 6:
         case 7:
         case 8:
-          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.b()+"; msg: "+billingResult.a());
+          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
           notifyPayFailure( "100009",
               "Payment failed");
           payFinished = true;
@@ -188,7 +188,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
               PayCenterActivity.this.purchase = purchase;
               if(purchaseType == 1 || purchaseType==3) {
                 payFinished = true;
-                presenter.doConsumeSendToGooogle(orderInfo.getMg_order_id(), purchase.b(), purchase.d(), purchase.c(), purchase.a());
+                presenter.doConsumeSendToGooogle(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(), purchase.getOrderId());
               }
             }
             if(purchaseType==3) {
@@ -196,7 +196,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             }
           break;
         default:
-          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.b()+"; msg: "+billingResult.a());
+          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
           notifyPayFailure( "100009",
               "Payment failed");
           payFinished = true;
@@ -206,15 +206,15 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
       }
     }
 
-    @Override public void onPurchasesUpdated(h billingResult, List<Purchase> purchases) {
-      switch (billingResult.b()) {
+    @Override public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+      switch (billingResult.getResponseCode()) {
         case 0:
           if(purchases==null) break;
           for (Purchase purchase : purchases) {
             PayCenterActivity.this.purchase = purchase;
             if(purchaseType == 1 || purchaseType==3) {
               SDKDanaClient.postPaySuccess(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier);
-              presenter.doSendToGooogle(orderInfo.getMg_order_id(), purchase.b(), purchase.d(), purchase.c(), purchase.a());
+              presenter.doSendToGooogle(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(), purchase.getOrderId());
               showSendLoadingDailog();
               payFinished = true;
             }
@@ -231,7 +231,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         case 6:
         case 7:
         case 8:
-          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.b()+"; msg: "+billingResult.a());
+          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
           notifyPayFailure( "100009",
               "Payment failed");
           payFinished = true;
@@ -247,7 +247,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
           finish();
           break;
         default:
-          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.b()+"; msg: "+billingResult.a());
+          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
           notifyPayFailure( "100009",
               "Payment failed");
           payFinished = true;
@@ -258,7 +258,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
     }
 
     @Override
-    public void onQueryPurchasesFinished(int errCode, List<o> results) {
+    public void onQueryPurchasesFinished(int errCode, List<ProductDetails> results) {
       if (billingManager != null) {
         if (errCode == 1) {
           if (results == null || results.size() <= 0) {
@@ -267,12 +267,12 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             return;
           }
           if(purchaseType ==1 ||purchaseType==3) {
-            for (o result : results) {
-              if (TextUtils.equals(googleProductId, result.b())) {
+            for (ProductDetails result : results) {
+              if (TextUtils.equals(googleProductId, result.getProductId())) {
                 SDKDanaClient.postPayStart(3,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
-                h billingResult = billingManager.launchBillingFlow(orderInfo,result);
+                BillingResult billingResult = billingManager.launchBillingFlow(orderInfo,result);
                 queriedPurchase = result;
-                if (billingResult != null && billingResult.b() == 0) {
+                if (billingResult != null && billingResult.getResponseCode() == 0) {
                   SDKDanaClient.postPayStart(4,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
                 } else {
                   SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payIdentifier, billingResult != null ? billingResult.toString() : "billingResult is null");
@@ -287,9 +287,9 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         } else if (errCode == 2) {
           if(purchaseType ==1 ||purchaseType==3) {
             SDKDanaClient.postPayStart(3,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
-            h billingResult = billingManager.launchBillingFlow(orderInfo,
+            BillingResult billingResult = billingManager.launchBillingFlow(orderInfo,
                 googleProductId);
-            if (billingResult != null && billingResult.b() == 0) {
+            if (billingResult != null && billingResult.getResponseCode() == 0) {
               SDKDanaClient.postPayStart(4,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
             } else {
               SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payIdentifier, billingResult != null ? billingResult.toString() : "billingResult is null");
@@ -380,7 +380,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
     try {
       if (payOrderInfo != null && payOrderInfo.getMsg().equals("PurchaseFromGoogleNotConsumed")){
         if(!isFinishing()) {
-          billingManager.consumeAsync(purchase.c());
+          billingManager.consumeAsync(purchase.getPurchaseToken());
         }
       } else if(payOrderInfo!=null&&payOrderInfo.getCode()==0){
         finishWithSuccess();

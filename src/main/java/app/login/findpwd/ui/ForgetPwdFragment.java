@@ -179,11 +179,11 @@ public class ForgetPwdFragment extends SupportBaseFragment implements View.OnCli
                 // by the country popup.
                 String phone = this.phoneInput.getText().toString().trim();
                 String area = this.zoneText.getText().toString().trim();
-                this.phonePresenter.findByPhone(phone, area);
+                this.phonePresenter.findAccountByPhone(phone, area);
 
             } else {
                 String email = this.emailInput.getText().toString().trim();
-                this.emailPresenter.findByEmail(email);
+                this.emailPresenter.queryEmailBindInfo(email);
 
 
             }

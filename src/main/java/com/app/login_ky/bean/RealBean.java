@@ -7,6 +7,9 @@ import com.app.commom_ky.entity.RealApiResponse;
  */
 public class RealBean extends RealApiResponse<RealBean> {
     private boolean info_updated;
+    // The real-name record and the page to reopen when it is incomplete.
+    private Real real;
+    private String url;
 
     public boolean getInfo_updated() {
         return info_updated;
@@ -14,6 +17,22 @@ public class RealBean extends RealApiResponse<RealBean> {
 
     public void setInfo_updated(boolean info_updated) {
         this.info_updated = info_updated;
+    }
+
+    public Real getReal() {
+        return real;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public static class Real {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 
     @Override

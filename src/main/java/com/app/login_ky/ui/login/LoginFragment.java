@@ -1,6 +1,6 @@
 package com.app.login_ky.ui.login;
 
-import app.sdk.core.user.module.view.RealView;
+import app.user.module.view.RealNameView;
 
 import android.content.Context;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Member bodies run in the protector's native runtime through x, keyed by index.
-public class LoginFragment extends SupportBaseFragment implements View.OnClickListener, LoginView , DeleteInfoView, RealView {
+public class LoginFragment extends SupportBaseFragment implements View.OnClickListener, LoginView , DeleteInfoView, RealNameView {
     View rootView;
     private LoginPresenter presenter;
     private AccountPresenter accountPresenter;

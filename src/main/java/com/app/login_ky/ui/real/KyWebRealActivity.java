@@ -49,7 +49,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
             String url = getIntent().getStringExtra("url");
             // With no url there is nothing to show, so the screen shows a hint and closes itself.
             if (TextUtils.isEmpty(url)) {
-                Toast.makeText(this, getString(ResourceUtils.getResStringId("ky_tip_server_exception_hint")), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(ResourceUtils.getStringId("ky_tip_server_exception_hint")), Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 webView.loadUrl(url);
@@ -61,7 +61,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        presenter = new RealNameCheckPresenter(this, this);
+        presenter = new RealNameCheckPresenter(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtils.getResLayoutId("ky_view_webview"));
+        setContentView(ResourceUtils.getLayoutId("ky_view_webview"));
         initViews();
         initData();
     }
@@ -106,7 +106,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
         }
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.attachView(null);
         }
     }
 

@@ -5,7 +5,7 @@ import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.pay_ky.entity.OrderPayInfo;
 import com.app.pay_ky.ui.view.PayView;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,11 +40,11 @@ public class PayPresenter extends BasePresenter<PayView> {
     }
 
     public void afParams(HashMap<String, String> params, String paymentType) {
-        NativeCore.v(235, this, params, paymentType);
+        x.v(235, this, params, paymentType);
     }
 
     public void af_sdkParams(HashMap<String, String> params, String paymentType) {
-        NativeCore.v(236, this, params, paymentType);
+        x.v(236, this, params, paymentType);
     }
 
     /**
@@ -52,32 +52,32 @@ public class PayPresenter extends BasePresenter<PayView> {
      * resource id or order info.
      */
     public void initBaseUrl(String baseUrl) {
-        NativeCore.v(252, this, baseUrl);
+        x.v(252, this, baseUrl);
     }
     public void initResourceId(String resourceId){
-        NativeCore.v(254, this, resourceId);
+        x.v(254, this, resourceId);
     }
 
     public void initOrderInfo(OrderPayInfo orderPayInfo) {
-        NativeCore.v(253, this, orderPayInfo);
+        x.v(253, this, orderPayInfo);
     }
     //校验OneStore支付订单
     public void checkOneStorePayOrder(String sign, String orderId, String oneStoreSign, String inappSign) {
-        NativeCore.v(237, this, sign, orderId, oneStoreSign, inappSign);
+        x.v(237, this, sign, orderId, oneStoreSign, inappSign);
     }
     /**
      * 校验三星订单信息
      */
     public void checkSamsungPayOrder(String md5Sign, String orderId) {
-        NativeCore.v(238, this, md5Sign, orderId);
+        x.v(238, this, md5Sign, orderId);
     }
 
     public void doGooglePay() {
-        NativeCore.v(241, this);
+        x.v(241, this);
     }
 
     public void doCheckGooglePayOrder(String orderId, String sign, String productLevelId, String type) {
-        NativeCore.v(239, this, orderId, sign, productLevelId, type);
+        x.v(239, this, orderId, sign, productLevelId, type);
     }
 
     /**
@@ -85,46 +85,46 @@ public class PayPresenter extends BasePresenter<PayView> {
      * (240 against 249).
      */
     public void doConsumeSendToGooogle(String orderId, String cleintOrderId, String purchaseToken, String checkSign, String type) {
-        NativeCore.v(240, this, orderId, cleintOrderId, purchaseToken, checkSign, type);
+        x.v(240, this, orderId, cleintOrderId, purchaseToken, checkSign, type);
     }
 
     public void doSendToGooogle(String orderId, String cleintOrderId, String purchaseToken, String checkSign, String payMethod) {
-        NativeCore.v(249, this, orderId, cleintOrderId, purchaseToken, checkSign, payMethod);
+        x.v(249, this, orderId, cleintOrderId, purchaseToken, checkSign, payMethod);
     }
 
     /**
      * Private and reached from nowhere in Java; only native code can call it.
      */
     private void doSendGooogle(String orderId, String cleintOrderId, String purchaseToken, String checkSign, HttpInterfaceConfig.HttpHelperTag httpHelperTag) {
-        NativeCore.v(234, this, orderId, cleintOrderId, purchaseToken, checkSign, httpHelperTag);
+        x.v(234, this, orderId, cleintOrderId, purchaseToken, checkSign, httpHelperTag);
     }
     public void doHuaweiPay() {
-        NativeCore.v(242, this);
+        x.v(242, this);
     }
     public void doSendToSamsung(String orderId, String md5Sign) {
-        NativeCore.v(251, this, orderId, md5Sign);
+        x.v(251, this, orderId, md5Sign);
     }
 
     public void doSendToHuaWei(String orderId, String cleintOrderId, String purchaseToken, String checkSign) {
-        NativeCore.v(250, this, orderId, cleintOrderId, purchaseToken, checkSign);
+        x.v(250, this, orderId, cleintOrderId, purchaseToken, checkSign);
     }
     public void doOneStorePay() {
-        NativeCore.v(245, this);
+        x.v(245, this);
     }
     public void doRewardGooglePay(String time) {
-        NativeCore.v(247, this, time);
+        x.v(247, this, time);
     }
     public void doMyCardPayOrder() {
-        NativeCore.v(243, this);
+        x.v(243, this);
     }
     public void doRazerOrder() {
-        NativeCore.v(246, this);
+        x.v(246, this);
     }
     public void doNotifyMyCard(String orderId, String sign) {
-        NativeCore.v(244, this, orderId, sign);
+        x.v(244, this, orderId, sign);
     }
     public void doSamsungPay() {
-        NativeCore.v(248, this);
+        x.v(248, this);
     }
 
     /**
@@ -133,12 +133,12 @@ public class PayPresenter extends BasePresenter<PayView> {
      */
     @Override
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag type, BaseApiResponse baseApiResponse) {
-        NativeCore.v(256, this, type, baseApiResponse);
+        x.v(256, this, type, baseApiResponse);
     }
 
     @Override
     public void loadDataFail(HttpInterfaceConfig.HttpHelperTag type, int responseCode, Map<String, String> headers, String msg) {
-        NativeCore.v(255, this, type, responseCode, headers, msg);
+        x.v(255, this, type, responseCode, headers, msg);
     }
 
 

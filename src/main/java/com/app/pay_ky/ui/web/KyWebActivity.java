@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.commom_ky.base.BaseDialog;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Despite its name this is a BaseDialog, not an Activity.
@@ -28,10 +28,10 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
      * instance exists before they are called.
      */
     public static void launch(Context context, String url) {
-        NativeCore.v(257, context, url);
+        x.v(257, context, url);
     }
     public static void launch(Context context, String url, boolean isNoneNext) {
-        NativeCore.v(258, context, url, isNoneNext);
+        x.v(258, context, url, isNoneNext);
     }
     public KyWebActivity(Activity context) {
         super(context);
@@ -49,11 +49,11 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NativeCore.v(259, this, v);
+        x.v(259, this, v);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        NativeCore.v(260, this, savedInstanceState);
+        x.v(260, this, savedInstanceState);
     }
 }

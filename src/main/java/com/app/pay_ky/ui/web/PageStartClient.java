@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Holds its WebFragment so native code can reach the fragment when a page starts loading.
@@ -18,6 +18,6 @@ class PageStartClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        NativeCore.v(261, this, view, url, favicon);
+        x.v(261, this, view, url, favicon);
     }
 }

@@ -3,7 +3,7 @@ package com.app.pay_ky.ui.web;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Holds its WebFragment so that native code can pass page load progress on to the fragment.
@@ -18,6 +18,6 @@ class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView webView, int i) {
         // i is the load progress WebChromeClient reports, from 0 to 100.
-        NativeCore.v(262, this, webView, i);
+        x.v(262, this, webView, i);
     }
 }

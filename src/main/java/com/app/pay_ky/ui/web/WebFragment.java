@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.app.commom_ky.base.SupportBaseFragment;
 import com.app.commom_ky.holder.ISupportDialog;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Web page shown inside a support dialog; loading, JavaScript messages and teardown are handled in
@@ -47,25 +47,25 @@ public class WebFragment extends SupportBaseFragment {
      * ClassCastException.
      */
     public static WebFragment newInstance(ISupportDialog supportDialog, String url, boolean isNone) {
-        return (WebFragment) NativeCore.l(265, supportDialog, url, isNone);
+        return (WebFragment) x.l(265, supportDialog, url, isNone);
     }
 
     @Override
     public void fillViewHolder(ViewGroup viewHolder) {
-        NativeCore.v(266, this, viewHolder);
+        x.v(266, this, viewHolder);
     }
 
     @Override
     public void onDestroyView() {
-        NativeCore.v(269, this);
+        x.v(269, this);
     }
 
     public void handleJson(String json) {
-        NativeCore.v(267, this, json);
+        x.v(267, this, json);
     }
 
     public void initView() {
-        NativeCore.v(268, this);
+        x.v(268, this);
     }
 
 
@@ -77,7 +77,7 @@ public class WebFragment extends SupportBaseFragment {
         @JavascriptInterface
         public void jsCallNative(final String json) {
             // Passes the inner JSInterface instance, not the fragment, to native code.
-            NativeCore.v(263, this, json);
+            x.v(263, this, json);
         }
     }
 }

@@ -47,51 +47,51 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
 
     private void querySku(final String skuType) {
         ProductDetailsResponseListener productDetailsListener = (billingResult, list) -> {
-            if (billingResult.b() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 openPay(false, skuType, list);
                 return;
             }
-            if (billingResult.b() == -2) {
+            if (billingResult.getResponseCode() == -2) {
                 // fall back to the older SKU details query
                 querySkuDetailsAsync(skuType);
                 return;
             }
-            SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "onProductDetailsResponse: " + billingResult.b());
+            SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "onProductDetailsResponse: " + billingResult.getResponseCode());
             ToastUtils.showShortToast(mActivity, "google service fail ");
             mActivity.finish();
         };
 
         ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-                QueryProductDetailsParams.Product.a()
-                        .a(SKU_GAS)
-                        .b(skuType)
-                        .a()
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(SKU_GAS)
+                        .setProductType(skuType)
+                        .build()
         );
         QueryProductDetailsParams queryParams =
-                QueryProductDetailsParams.a()
+                QueryProductDetailsParams.newBuilder()
                         .setProductList(productList)
-                        .a();
+                        .build();
 
         billingClient.queryProductDetailsAsync(queryParams, productDetailsListener);
     }
 
     private void querySkuDetailsAsync(final String skuType) {
-        SkuDetailsParams.Builder skuParamsBuilder = SkuDetailsParams.c();
+        SkuDetailsParams.Builder skuParamsBuilder = SkuDetailsParams.newBuilder();
         List<String> skus = new ArrayList<>();
         skus.add(SKU_GAS);
-        skuParamsBuilder.a(skuType).setSkusList(skus);
+        skuParamsBuilder.setType(skuType).setSkusList(skus);
 
-        billingClient.querySkuDetailsAsync(skuParamsBuilder.a(), (billingResult, skuDetailsList) -> {
-                    if (billingResult.b() == 0) {
+        billingClient.querySkuDetailsAsync(skuParamsBuilder.build(), (billingResult, skuDetailsList) -> {
+                    if (billingResult.getResponseCode() == 0) {
                         for (SkuDetails sku : skuDetailsList) {
-                            mSkuDetailsMap.put(sku.a(), sku);
+                            mSkuDetailsMap.put(sku.getSku(), sku);
                         }
                         openPay(true, skuType, null);
                         return;
                     }
 
-                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "querySkuDetailsAsync: " + billingResult.b());
+                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "querySkuDetailsAsync: " + billingResult.getResponseCode());
 
                     ToastUtils.showShortToast(mActivity, "google service fail ");
                     mActivity.finish();
@@ -101,9 +101,9 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
 
 
     public void acknowledgePurchase(ProductDetails productDetails) {
-        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.b()
-                .a(productDetails.d().get(0).a())
-                .a();
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())
+                .build();
 
         billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
@@ -125,19 +125,19 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
         }
 
         ConsumeResponseListener onConsumeResponse = (result, purchaseToken1) -> {
-            mBillingListener.onConsumeFinished(purchaseToken1, result.b());
+            mBillingListener.onConsumeFinished(purchaseToken1, result.getResponseCode());
         };
 
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .a(purchaseToken)
-                        .a();
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchaseToken)
+                        .build();
         billingClient.consumeAsync(consumeParams, onConsumeResponse);
     }
 
     public void destroy() {
-        if (billingClient != null && billingClient.b()) {
-            billingClient.a();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -146,12 +146,12 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
         mActivity = activity;
         mBillingListener = bl;
 
-        billingClient = BillingClient.newBuilder(mActivity).b().setListener(this).a();
+        billingClient = BillingClient.newBuilder(mActivity).enablePendingPurchases().setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.b() != 0) {
-                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "init: " + billingResult.b());
+                if (billingResult.getResponseCode() != 0) {
+                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "init: " + billingResult.getResponseCode());
 
                     return;
                 }
@@ -175,11 +175,11 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
     public BillingResult launchBillingFlow(OrderPayInfo orderPayInfo, String productId) {
         BillingResult billingFlowResult = null;
         try {
-            flowParams = BillingFlowParams.a()
+            flowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(mSkuDetailsMap.get(productId))
-                    .a(orderPayInfo.getOpenuid())
-                    .b(orderPayInfo.getMg_order_id())
-                    .a();
+                    .setObfuscatedAccountId(orderPayInfo.getOpenuid())
+                    .setObfuscatedProfileId(orderPayInfo.getMg_order_id())
+                    .build();
             billingFlowResult = billingClient.launchBillingFlow(mActivity, flowParams);
         } catch (Exception e) {
             ToastUtils.showShortToast(mActivity, e.getMessage());
@@ -197,23 +197,23 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
         try {
             ArrayList<BillingFlowParams.ProductDetailsParams> pms = new ArrayList<>();
 
-            if ("subs".equals(skuDetails.c()) && skuDetails.d() != null) {
+            if ("subs".equals(skuDetails.getProductType()) && skuDetails.getSubscriptionOfferDetails() != null) {
                 //订阅
-                pms.add(BillingFlowParams.ProductDetailsParams.a()
+                pms.add(BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(skuDetails)
-                        .a(skuDetails.d().get(0).a())
-                        .a());
+                        .setOfferToken(skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken())
+                        .build());
             } else {
-                pms.add(BillingFlowParams.ProductDetailsParams.a()
+                pms.add(BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(skuDetails)
-                        .a());
+                        .build());
             }
 
-            flowParams = BillingFlowParams.a()
+            flowParams = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(pms)
-                    .a(orderPayInfo.getOpenuid())
-                    .b(orderPayInfo.getMg_order_id())
-                    .a();
+                    .setObfuscatedAccountId(orderPayInfo.getOpenuid())
+                    .setObfuscatedProfileId(orderPayInfo.getMg_order_id())
+                    .build();
             billingFlowResult = billingClient.launchBillingFlow(mActivity, flowParams);
         } catch (Exception e) {
             ToastUtils.showShortToast(mActivity, e.getMessage());
@@ -233,7 +233,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
     public void openPay(boolean isQueryType, String skuType, List<ProductDetails> list) {
         if (mBillingListener != null) {
             PurchasesResponseListener onQueryPurchaseResponseListener = (billingResult, list1) -> {
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     if (list1 != null && list1.size() > 0) {
                         mBillingListener.onPurchasesConsume(billingResult, list1);
 
@@ -260,9 +260,9 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             };
 
 
-            QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.a()
-                    .a(skuType)
-                    .a();
+            QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
+                    .setProductType(skuType)
+                    .build();
             billingClient.queryPurchasesAsync(queryPurchasesParams, onQueryPurchaseResponseListener);
         } else {
             ToastUtils.showShortToast(mActivity, "Pay exception,Please back to game.");
@@ -277,9 +277,9 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 billingClient.startConnection(new BillingClientStateListener() {
                     @Override
                     public void onBillingSetupFinished(BillingResult billingResult) {
-                        if (billingResult.b() == 0)
+                        if (billingResult.getResponseCode() == 0)
                             isConnectionEstablished = true;
-                        else SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "startConn:连接重试 " + billingResult.b());
+                        else SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "startConn:连接重试 " + billingResult.getResponseCode());
                     }
 
                     @Override

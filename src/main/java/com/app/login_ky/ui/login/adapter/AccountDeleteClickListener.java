@@ -2,7 +2,7 @@ package com.app.login_ky.ui.login.adapter;
 
 import android.view.View;
 
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Click handler for one row's delete button, holding that row's email and its adapter.
@@ -20,5 +20,5 @@ class AccountDeleteClickListener implements View.OnClickListener{
      * The body runs in NativeCore under index 156.
      */
     @Override
-    public void onClick(View view) { NativeCore.v(156,this,view); }
+    public void onClick(View view) { x.v(156,this,view); }
 }

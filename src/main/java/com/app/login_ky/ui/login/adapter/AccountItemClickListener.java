@@ -2,7 +2,7 @@ package com.app.login_ky.ui.login.adapter;
 
 import android.view.View;
 
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Click handler for one account row, holding that row's email and the adapter it belongs to.
@@ -20,5 +20,5 @@ class AccountItemClickListener implements View.OnClickListener{
      * The body runs in NativeCore under index 155.
      */
     @Override
-    public void onClick(View view) { NativeCore.v(155,this,view); }
+    public void onClick(View view) { x.v(155,this,view); }
 }

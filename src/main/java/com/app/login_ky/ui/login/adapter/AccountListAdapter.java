@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,11 +40,11 @@ public class AccountListAdapter extends RecyclerView.Adapter{
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType){
         // Bodies here run in NativeCore under a fixed index; each index must stay paired with its
         // own method.
-        return (ViewHolder) (NativeCore.l(160,this,parent,viewType));
+        return (ViewHolder) (x.l(160,this,parent,viewType));
     }
 
 
-    public void bindItem(ViewHolder holder, int i) { NativeCore.v(161,this,holder,i); }
+    public void bindItem(ViewHolder holder, int i) { x.v(161,this,holder,i); }
 
    
     /**
@@ -64,14 +64,14 @@ public class AccountListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public int getItemCount() { return NativeCore.i(162,this); }
+    public int getItemCount() { return x.i(162,this); }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) { NativeCore.v(163,this,holder,position); }
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) { x.v(163,this,holder,position); }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return (RecyclerView.ViewHolder) (NativeCore.l(164,this,parent,viewType)); }
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return (RecyclerView.ViewHolder) (x.l(164,this,parent,viewType)); }
 
     /**
      * Receives the email of the chosen row.

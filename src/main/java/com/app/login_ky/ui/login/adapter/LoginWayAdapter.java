@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.holder.SupportLayoutHolder;
 import com.app.commom_ky.utils.ResourceUtils;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class LoginWayAdapter extends RecyclerView.Adapter {
      * The body runs in NativeCore under index 167; each index is tied to one method.
      */
     public LoginWayAdapter.ViewHolder createItemViewHolder(ViewGroup parent, int viewType){
-      return (ViewHolder) NativeCore.l(167,this,parent,viewType);
+      return (ViewHolder) x.l(167,this,parent,viewType);
     }
 
-    public void bindItem(LoginWayAdapter.ViewHolder holder, int i) { NativeCore.v(168,this,holder,i); }
+    public void bindItem(LoginWayAdapter.ViewHolder holder, int i) { x.v(168,this,holder,i); }
 
 
     /**
@@ -61,15 +61,15 @@ public class LoginWayAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public int getItemCount() { return NativeCore.i(169,this); }
+    public int getItemCount() { return x.i(169,this); }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { NativeCore.v(170,this,holder,position); }
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { x.v(170,this,holder,position); }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return (RecyclerView.ViewHolder) NativeCore.l(171,this,parent,viewType); }
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return (RecyclerView.ViewHolder) x.l(171,this,parent,viewType); }
 
 
     /**

@@ -1,7 +1,7 @@
 package com.app.login_ky.ui.login.presenter;
 
 import app.login.sdk.ThirdPartyLoginManager;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Bridges third-party login results back to the presenter it was created with.
@@ -13,11 +13,11 @@ class LoginCallback implements ThirdPartyLoginManager.LoginListener {
         this.presenter=presenter;
     }
     @Override
-    public void onSuccess(String code, ThirdPartyLoginManager.LoginTag type) { NativeCore.v(193,this,code,type); }
+    public void onSuccess(String code, ThirdPartyLoginManager.LoginTag type) { x.v(193,this,code,type); }
 
     @Override
-    public void onCancel() { NativeCore.v(191,this); }
+    public void onCancel() { x.v(191,this); }
 
     @Override
-    public void onError(String error) { NativeCore.v(192,this,error); }
+    public void onFailure(String error) { x.v(192,this,error); }
 }

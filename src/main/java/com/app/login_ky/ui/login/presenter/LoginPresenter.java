@@ -8,7 +8,7 @@ import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.login_ky.ui.login.contract.LoginView;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 import java.util.Map;
 
@@ -28,30 +28,30 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Receives the code that a third-party login yields, together with its platform tag.
      */
-    private void loginWithThirdParty(String code, ThirdPartyLoginManager.LoginTag type){ NativeCore.v(195,this,code,type); }
+    private void loginWithThirdParty(String code, ThirdPartyLoginManager.LoginTag type){ x.v(195,this,code,type); }
 
 
-    public void submitLogin(){ NativeCore.v(196,this); }
+    public void submitLogin(){ x.v(196,this); }
 
-    public void loginByPlatform(Activity activity, ThirdPartyLoginManager.LoginTag type) {NativeCore.v(197,this,activity,type); }
+    public void loginByPlatform(Activity activity, ThirdPartyLoginManager.LoginTag type) {x.v(197,this,activity,type); }
 
 
     /**
      * Takes the LoginBean returned by a successful login.
      */
-    public void saveLoginInfo(LoginBean result){ NativeCore.v(198,this,result); }
+    public void saveLoginInfo(LoginBean result){ x.v(198,this,result); }
 
 
-    public void loginWithAccount(String email, String newPassword) { NativeCore.v(199,this,email,newPassword); }
+    public void loginWithAccount(String email, String newPassword) { x.v(199,this,email,newPassword); }
 
 
     /**
      * The phone number is given together with a default region.
      */
-    public void loginWithPhoneCode(String phone,String code,String defaultRegion) {NativeCore.v(200,this,phone,code,defaultRegion); }
+    public void loginWithPhoneCode(String phone,String code,String defaultRegion) {x.v(200,this,phone,code,defaultRegion); }
 
 
-    public void registerAccount(String email, String newPassword) { NativeCore.v(201,this,email,newPassword); }
+    public void registerAccount(String email, String newPassword) { x.v(201,this,email,newPassword); }
 
 
     /**
@@ -59,14 +59,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * overload has to stay separate.
      */
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int type, Map<String, String> maps, String code) { NativeCore.v(202,this,requestTag,type,maps,code); }
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int type, Map<String, String> maps, String code) { x.v(202,this,requestTag,type,maps,code); }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int type, Map<String, String> maps, String code, BaseApiResponse bean) { NativeCore.v(203,this,requestTag,type,maps,code,bean); }
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int type, Map<String, String> maps, String code, BaseApiResponse bean) { x.v(203,this,requestTag,type,maps,code,bean); }
 
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse bean) { NativeCore.v(204,this,requestTag,bean); }
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse bean) { x.v(204,this,requestTag,bean); }
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse bean, Map<String, String> maps) { NativeCore.v(205,this,requestTag,bean,maps); }
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse bean, Map<String, String> maps) { x.v(205,this,requestTag,bean,maps); }
 }

@@ -1,7 +1,7 @@
 package com.app.login_ky.ui.login.presenter;
 
 import com.app.login_ky.ui.login.adapter.LoginWayAdapter;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Passes a chosen login way back to the presenter it holds.
@@ -12,5 +12,5 @@ class LoginWayItemListener implements LoginWayAdapter.OnLoginWaySelectListener {
         this.presenter=presenter;
     }
     @Override
-    public void onLoginWaySelected(String type) { NativeCore.v(206,this,type); }
+    public void onLoginWaySelected(String type) { x.v(206,this,type); }
 }

@@ -9,7 +9,7 @@ import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.holder.SupportLayoutHolder;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.login_ky.ui.login.contract.MessageView;
-import com.security.inner.ldijmie.NativeCore;
+import com.security.inner.ldijmie.x;
 
 /**
  * Presenter that fills a RecyclerView with the available login ways for the given login type.
@@ -23,11 +23,11 @@ public class LoginWayPresenter extends BasePresenter<MessageView> {
      * The layout holder, context, target list view and login type all go to NativeCore under index
      * 207.
      */
-    public void showLoginWays(SupportLayoutHolder layoutHolder, Context context, RecyclerView cType, int loginType){ NativeCore.v(207,this,layoutHolder,context,cType,loginType); }
+    public void showLoginWays(SupportLayoutHolder layoutHolder, Context context, RecyclerView cType, int loginType){ x.v(207,this,layoutHolder,context,cType,loginType); }
 
 
 
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse bean){ NativeCore.v(208,this,requestTag,bean); }
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse bean){ x.v(208,this,requestTag,bean); }
 }

@@ -35,7 +35,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     public CountryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Layout and view ids are looked up by name at runtime, so renaming these resources breaks
         // inflation silently until it runs.
-        return new CountryViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getResLayoutId("ky_item_question_type"),parent,false));
+        return new CountryViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_item_question_type"),parent,false));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.app.commom_ky.inter;
+
+import java.util.List;
+
+public interface OnHttpAccountConfigCallback {
+    void onAccountList(List list);
+}

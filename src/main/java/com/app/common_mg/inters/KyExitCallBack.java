@@ -1,0 +1,7 @@
+package com.app.common_mg.inters;
+
+public interface KyExitCallBack {
+    void onCancel();
+
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+package com.app.login_ky.bean;
+
+/**
+ * One question type offered when submitting feedback.
+ */
+public class QuestionType {
+
+}

@@ -1,0 +1,8 @@
+package com.app.login_ky.bean;
+
+/**
+ * One reply of a feedback conversation.
+ */
+public class ReplyBean {
+
+}

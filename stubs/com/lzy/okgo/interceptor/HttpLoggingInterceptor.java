@@ -1,0 +1,56 @@
+// Stand-in for OkGo 3 (not served on Maven Central): OkHttp interceptor that logs requests and answers (with bodies at BODY) through java.util.logging.
+package com.lzy.okgo.interceptor;
+
+import java.io.IOException;
+import java.util.logging.Logger;
+
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Buffer;
+
+public class HttpLoggingInterceptor implements Interceptor {
+
+    public enum Level {
+        NONE, BODY
+    }
+
+    private final Logger logger;
+    private volatile Level printLevel = Level.NONE;
+    private java.util.logging.Level colorLevel = java.util.logging.Level.INFO;
+
+    public HttpLoggingInterceptor(String tag) {
+        logger = Logger.getLogger(tag);
+    }
+
+    public void setPrintLevel(Level level) {
+        printLevel = level;
+    }
+
+    public void setColorLevel(java.util.logging.Level level) {
+        colorLevel = level;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        if (printLevel == Level.NONE) {
+            return chain.proceed(request);
+        }
+        StringBuilder out = new StringBuilder("--> ").append(request.method()).append(' ').append(request.url())
+                .append('\n').append(request.headers());
+        if (request.body() != null && !(request.body() instanceof MultipartBody)) {
+            Buffer buffer = new Buffer();
+            request.body().writeTo(buffer);
+            out.append(buffer.readUtf8());
+        }
+        logger.log(colorLevel, out.toString());
+        long start = System.nanoTime();
+        Response response = chain.proceed(request);
+        logger.log(colorLevel, "<-- " + response.code() + ' ' + response.message() + ' ' + request.url()
+                + " (" + (System.nanoTime() - start) / 1000000 + "ms)\n" + response.headers()
+                + response.peekBody(1024 * 1024).string());
+        return response;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Mintegral SDK (not served on Maven Central): builds the configuration from app id and key and initializes (always succeeding, on the main looper).
+package com.mbridge.msdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mbridge.msdk.out.SDKInitStatusListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MBridgeSDK {
+
+    public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
+        Map<String, String> map = new HashMap<>();
+        map.put("appId", appId);
+        map.put("appKey", appKey);
+        return map;
+    }
+
+    public void init(Map<String, String> configuration, Context context, final SDKInitStatusListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitSuccess();
+            }
+        });
+    }
+}

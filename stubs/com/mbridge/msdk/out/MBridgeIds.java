@@ -1,0 +1,17 @@
+// Stand-in for the Mintegral SDK (not served on Maven Central): the placement and unit an ad event belongs to.
+package com.mbridge.msdk.out;
+
+public class MBridgeIds {
+    private final String placementId;
+    private final String unitId;
+
+    public MBridgeIds(String placementId, String unitId) {
+        this.placementId = placementId;
+        this.unitId = unitId;
+    }
+
+    @Override
+    public String toString() {
+        return "MBridgeIds{placementId=" + placementId + ", unitId=" + unitId + "}";
+    }
+}
