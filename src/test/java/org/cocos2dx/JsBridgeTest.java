@@ -45,8 +45,7 @@ public class JsBridgeTest {
         // the token comes from the device alone, so it is the same on the next call
         JsBridge.fromJsCall("googleplay_native;login;x");
         Boot.settle(100);
-        assertTrue(m.find());
-        assertEquals(token, m.group(1));
+        assertEquals(2, Boot.printed().split("loginback;-1\\|" + token, -1).length - 1);
     }
 
     @Test

@@ -735,7 +735,7 @@ public class SolmeRaSdk {
                                 // init without asking.
                                 if (isEUBean.getPrivacy_panel().equals("1")) {
                                     //弹出隐私授权对话框
-                                    KyChangeAccountDialog kyChangeAccountDialog = new KyChangeAccountDialog(activity, isEUBean.getPrivacy_title(), isEUBean.getPrivacy_text(), "Accept", "Reject");
+                                    KyChangeAccountDialog kyChangeAccountDialog = new KyChangeAccountDialog(activity, isEUBean.getPrivacy_title(), isEUBean.getPrivacy_text(), "Reject", "Accept");
                                     kyChangeAccountDialog.setEUType(isEUBean.getPrivacy_text());
                                     kyChangeAccountDialog.setOnDialogClickListener(new OnDialogClickListener() {
 

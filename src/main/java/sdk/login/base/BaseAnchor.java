@@ -143,7 +143,7 @@ public class BaseAnchor {
         }
         final boolean force = "1".equals(info.getIs_force());
         final Activity context = activity;
-        final KyUpdataDialog dialog = new KyUpdataDialog(context, info.getTitle(), info.getContent(), "", "", force);
+        final KyUpdataDialog dialog = new KyUpdataDialog(context, info.getTitle(), info.getContent(), "Later", "Update", force);
         dialog.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onConfirm() {

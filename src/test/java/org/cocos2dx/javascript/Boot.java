@@ -5,16 +5,16 @@ import com.facebook.internal.FacebookInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import sdkserver.SdkServer;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /** Test helper: starts the app as Start does and keeps what is printed (the game's JS lines among it). */
 public final class Boot {
-    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-
     public static AppActivity start() {
-        printed.reset();
-        System.setOut(new PrintStream(new TeeStream(System.out, printed), true));
+        buffer().reset();
+        // JVM settings (proxy, trust store) point the app's fixed https hosts at the server stand-in
+        SdkServer.start();
         // Android creates the manifest's providers at start; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.gwlmtw.gpgat.FacebookInitProvider");
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
@@ -24,7 +24,18 @@ public final class Boot {
 
     /** Everything printed since start(), e.g. "[game] window.PlatformMgr...". */
     public static String printed() {
-        return printed.toString();
+        return buffer().toString();
+    }
+
+    /** One copy of System.out for the whole JVM (each Robolectric sandbox loads this class anew). */
+    private static synchronized ByteArrayOutputStream buffer() {
+        Object buffer = System.getProperties().get("boot.printed");
+        if (buffer == null) {
+            buffer = new ByteArrayOutputStream();
+            System.getProperties().put("boot.printed", buffer);
+            System.setOut(new PrintStream(new TeeStream(System.out, (ByteArrayOutputStream) buffer), true));
+        }
+        return (ByteArrayOutputStream) buffer;
     }
 
     public static void settle(long ms) {

@@ -12,7 +12,7 @@ public class SignUtils {
     public static final String SIGN_KEY = "YOUR_API_SIGN_SECRET";
 
     /**
-     * 参数按 key 排序拼接 k=v&...&，末尾加签名密钥，取 MD5
+     * 参数按 key 排序拼接 k=v&...&（跳过 sign 本身与空值），末尾加签名密钥，取 MD5
      */
     public static String getSignParams(Map<String, String> params) {
         return MD5Utils.MD5(joinSorted(params) + SIGN_KEY);
@@ -36,8 +36,9 @@ public class SignUtils {
         TreeMap<String, String> sorted = new TreeMap<>(params);
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : sorted.entrySet()) {
-            builder.append(entry.getKey()).append("=")
-                    .append(entry.getValue() == null ? "" : entry.getValue()).append("&");
+            if (entry.getValue() != null && !"sign".equals(entry.getKey())) {
+                builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            }
         }
         return builder.toString();
     }
