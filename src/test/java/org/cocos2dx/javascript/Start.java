@@ -9,7 +9,10 @@ import org.cocos2dx.JsBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,6 +29,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // What the SDK answers the game's glue (init, pay results) is only logged: show that log.
+        ShadowLog.stream = new PrintStream(new LineFilter("SolmeRaHaiWaiSDK"), true);
         Boot.start();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
             line = line.trim();
@@ -102,6 +107,23 @@ public class Start {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** Passes on to System.out only the log lines that contain the given text. */
+    private static final class LineFilter extends ByteArrayOutputStream {
+        private final String part;
+
+        LineFilter(String part) {
+            this.part = part;
+        }
+
+        @Override
+        public synchronized void flush() {
+            for (String line : toString().split("\n")) {
+                if (line.contains(part)) System.out.println(line);
+            }
+            reset();
         }
     }
 }
