@@ -33,6 +33,8 @@ import sdkserver.SdkServer.Req;
 final class SdkApi {
     private static final String USER = "https://user.sdkhost.example";
     private static final String PAY = "https://pay.sdkhost.example/pay";
+    // the pay keys the client signs with (PayPresenter)
+    private static final String GOOGLE_KEY = "YOUR_GOOGLE_CHECK_PAY_KEY", MYCARD_KEY = "YOUR_MYCARD_CHECK_PAY_KEY";
     private static final long CODE_TTL = 10 * 60 * 1000L;
     private static final long DELETE_COOL_DOWN = 7 * 24 * 3600 * 1000L;
     // third-party channel -> {platform, account_type}, as ThirdPartyLoginPresenter numbers them
@@ -197,7 +199,9 @@ final class SdkApi {
             if (!r.get("name").isEmpty()) {
                 realNames.put(r.get("user_name"), r.get("name"));
             }
+            // once saved the page closes itself through the app's JS hook
             return html("Real name", realNames.containsKey(r.get("user_name")) ? "Saved: " + realNames.get(r.get("user_name"))
+                    + "<script>if(window.nativeHandler)nativeHandler.gmoCloseScreen()</script>"
                     : "<form method='post'><input name='user_name' type='hidden' value='" + r.get("user_name")
                     + "'><input name='name'><button>Save</button></form>");
         });
@@ -262,9 +266,9 @@ final class SdkApi {
         for (String[] i : items) {
             panel.add(m("id", i[0], "display", "1", "icon", "", "name", i[1], "url", i[2]));
         }
-        return ok(m("switch_bind_mobile", "off", "switch_upgrade_account", "on", "switch_suggest_set_password", "off",
+        return ok(m("switch_bind_mobile", "0", "switch_upgrade_account", "1", "switch_suggest_set_password", "0",
                 "screen_orientation", "0", "client_id", "client-" + appid, "game_id", gameId, "sw_protocol", 1,
-                "share", share, "game_event_share", m("event_id", "0", "url", ""),
+                "share", share, "game_event_share", m("event_id", "1", "url", USER + "/web/invite"),
                 "notice", m("mobile", m("realname_notice_text", "Please complete your real-name information.",
                         "realname_normal_notice_text", "Real-name information is required before paying.",
                         "login_notice_text", "Bind a phone number to keep your account safe.", "login_notice_enable", 0,
@@ -504,6 +508,10 @@ final class SdkApi {
         if (!CHANNELS.containsKey(channel) || id.isEmpty()) {
             throw new Fail(1007, "Third-party authorization failed");
         }
+        if (!CHANNELS.get(channel)[0].equals(r.get("code"))) {
+            // the credential is checked with the platform that code names
+            throw new Fail(1007, "Third-party authorization failed: " + r.get("code") + " does not accept this credential");
+        }
         Account other = byThird(channel, id);
         if (other != null && other != a) {
             throw new Fail(1006, "This " + CHANNELS.get(channel)[0] + " account is already bound to another account");
@@ -718,6 +726,19 @@ final class SdkApi {
         if (product.isEmpty() && kind.equals("google")) {
             throw new Fail(2000, "Missing product id");
         }
+        String appOrder = r.get("app_order_id");
+        if (r.host.startsWith("pay.") && (kind.equals("google") || kind.equals("reward"))
+                && !r.get("sign").equals(MD5Utils.MD5(r.get("openuid") + appOrder + product + r.get("pay_amount") + GOOGLE_KEY))) {
+            throw new Fail(9001, "Signature check failed");
+        }
+        if (kind.equals("mycard") && !r.get("hash").equals(MD5Utils.MD5(r.get("openuid") + appOrder + r.get("pay_amount") + MYCARD_KEY))) {
+            throw new Fail(9001, "Signature check failed");
+        }
+        for (Order other : orders.values()) {
+            if (!appOrder.isEmpty() && appOrder.equals(other.request.get("app_order_id")) && other.userId.equals(a.id)) {
+                throw new Fail(2005, "Game order " + appOrder + " already has order " + other.id);
+            }
+        }
         Order o = new Order();
         o.id = "MG" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", ++nextOrder);
         o.userId = a.id;
@@ -732,7 +753,17 @@ final class SdkApi {
 
     /** A new or resent Google purchase: verified, delivered once, then the client is told to consume it. */
     private Object googleSend(Req r) {
+        if (r.host.startsWith("pay.") && !r.get("sign").equals(MD5Utils.MD5(r.get("order_id") + r.get("purchase_token") + GOOGLE_KEY))) {
+            throw new Fail(9001, "Signature check failed");
+        }
+        if (r.get("type").equals("consume")) {
+            return googleCheck(r);
+        }
         Order o = purchase(r);
+        if (r.get("type").equals("consume_send")) {
+            // a purchase still owned on the device: 12 + its token, to be consumed
+            throw new Fail(12, o.token);
+        }
         return payOk(o.state.equals("done") ? "success" : "PurchaseFromGoogleNotConsumed", orderData(o));
     }
 
@@ -809,7 +840,8 @@ final class SdkApi {
         new Gson().<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() {}.getType())
                 .forEach((k, v) -> p.put(k, String.valueOf(v)));
         String id = r.get("order_id", "mg_order_id");
-        Order o = order(id.isEmpty() ? p.getOrDefault("obfuscatedProfileId", "") : id);
+        String bound = p.getOrDefault("obfuscatedProfileId", "");
+        Order o = order(bound.isEmpty() ? id : bound);
         String gpa = p.getOrDefault("orderId", "");
         if (!o.product.isEmpty() && !o.product.equals(p.get("productId"))) {
             throw new Fail(2002, "The purchase is for " + p.get("productId") + ", the order for " + o.product);

@@ -2,7 +2,9 @@
 // store. Connecting, querying and consuming work on that store; every answer arrives on the main
 // looper. launchBillingFlow answers USER_CANCELED (unpaid) unless a test has called
 // grantNextPurchase(); a granted purchase gets an order id, a token, originalJson and a signature
-// (Base64 of SHA-256 over originalJson) and stays owned until consumed.
+// (Base64 of SHA-256 over originalJson) and stays owned until consumed. Products exist when their id
+// has Play's product id form (lowercase letters, digits, '_' and '.'). Test hooks can make the next
+// connection fail or drop after it is made.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -29,6 +31,7 @@ public class BillingClient {
     public @interface BillingResponseCode {
         int OK = 0;
         int USER_CANCELED = 1;
+        int BILLING_UNAVAILABLE = 3;
         int ITEM_NOT_OWNED = 8;
     }
 
@@ -40,6 +43,8 @@ public class BillingClient {
     /** Owned purchases by token, shared by every client in the process like the device's store. */
     private static final Map<String, Purchase> OWNED = new LinkedHashMap<>();
     private static boolean grantNext;
+    private static int nextSetupCode = BillingResponseCode.OK;
+    private static boolean dropNext;
     private static final Random RANDOM = new Random();
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -53,6 +58,16 @@ public class BillingClient {
     /** Test hook: the next launchBillingFlow pays instead of being cancelled. */
     public static synchronized void grantNextPurchase() {
         grantNext = true;
+    }
+
+    /** Test hook: the next startConnection answers this response code instead of OK. */
+    public static synchronized void failNextConnection(int responseCode) {
+        nextSetupCode = responseCode;
+    }
+
+    /** Test hook: the next connection is lost right after it is made. */
+    public static synchronized void dropNextConnection() {
+        dropNext = true;
     }
 
     private static synchronized boolean takeGrant() {
@@ -87,10 +102,24 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
+        int code;
+        boolean drop;
+        synchronized (BillingClient.class) {
+            code = nextSetupCode;
+            drop = dropNext && code == BillingResponseCode.OK;
+            nextSetupCode = BillingResponseCode.OK;
+            dropNext = dropNext && !drop;
+        }
         main.post(() -> {
-            ready = true;
-            stateListener.onBillingSetupFinished(ok());
+            ready = code == BillingResponseCode.OK;
+            stateListener.onBillingSetupFinished(ready ? ok() : new BillingResult(code, "Billing service unavailable"));
         });
+        if (drop) {
+            main.post(() -> {
+                ready = false;
+                stateListener.onBillingServiceDisconnected();
+            });
+        }
     }
 
     public boolean isReady() {
@@ -104,6 +133,9 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener l) {
         List<ProductDetails> list = new ArrayList<>();
         for (QueryProductDetailsParams.Product p : params.productList) {
+            if (!exists(p.productId)) {
+                continue;
+            }
             List<ProductDetails.SubscriptionOfferDetails> offers = null;
             if (ProductType.SUBS.equals(p.productType)) {
                 offers = new ArrayList<>();
@@ -117,6 +149,9 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener l) {
         List<SkuDetails> list = new ArrayList<>();
         for (String sku : params.skusList) {
+            if (!exists(sku)) {
+                continue;
+            }
             list.add(new SkuDetails(sku, params.skuType));
         }
         main.post(() -> l.onSkuDetailsResponse(ok(), list));
@@ -176,6 +211,10 @@ public class BillingClient {
                     : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned");
         }
         main.post(() -> l.onConsumeResponse(r, params.purchaseToken));
+    }
+
+    private static boolean exists(String productId) {
+        return productId != null && productId.matches("[a-z0-9][a-z0-9_.]*");
     }
 
     private static Purchase newPurchase(String productId, String productType, String accountId, String profileId) {

@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK (not served on Maven Central): loads a rewarded video from a bid token and plays it through to the end, with callbacks on the main looper.
+// Stand-in for the Mintegral SDK (not served on Maven Central): loads a rewarded video from a bid token and plays it through to the end, with callbacks on the main looper; a test's skipNextView() makes the next view end before completion.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -10,6 +10,12 @@ public class MBBidRewardVideoHandler {
     private final Handler main = new Handler(Looper.getMainLooper());
     private RewardVideoListener listener;
     private boolean ready;
+    private static boolean skipNext;
+
+    /** Test hook: the user closes the next ad before the video ends. */
+    public static synchronized void skipNextView() {
+        skipNext = true;
+    }
 
     public MBBidRewardVideoHandler(Context context, String placementId, String unitId) {
         ids = new MBridgeIds(placementId, unitId);
@@ -47,9 +53,16 @@ public class MBBidRewardVideoHandler {
                     return;
                 }
                 ready = false;
+                boolean skipped;
+                synchronized (MBBidRewardVideoHandler.class) {
+                    skipped = skipNext;
+                    skipNext = false;
+                }
                 listener.onAdShow(ids);
-                listener.onVideoComplete(ids);
-                listener.onAdClose(ids, new RewardInfo(true));
+                if (!skipped) {
+                    listener.onVideoComplete(ids);
+                }
+                listener.onAdClose(ids, new RewardInfo(!skipped));
             }
         });
     }

@@ -125,7 +125,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<StatusView> {
                 break;
             case Login_Tag_Twitter:
                 params.put("channel", "11");
-                params.put("code", "line");
+                params.put("code", "twitter");
                 params.put("auth_info", token);
                 params.put("redirect_uri", SDKSetUtils.getTwitterCallBack());
                 break;

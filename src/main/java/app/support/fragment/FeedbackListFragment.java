@@ -126,11 +126,11 @@ public class FeedbackListFragment extends SupportBaseFragment implements View.On
         if (page == 1) {
             refreshLayout.finishRefresh();
             items = list;
-            adapter.addItems(list);
+            adapter.setItems(list);
         } else {
             refreshLayout.finishLoadMore(true);
             items.addAll(list);
-            adapter.setItems(list);
+            adapter.addItems(list);
         }
     }
     

@@ -15,7 +15,9 @@ import android.view.MotionEvent;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustThirdPartySharing;
 import com.app.commom_ky.CommonPartyInit;
+import com.app.commom_ky.dana.CrashListThread;
 import com.app.commom_ky.dana.DanaClient;
+import com.app.commom_ky.dana.HeartPollMgr;
 import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.entity.login.IsEUBean;
 import com.app.commom_ky.entity.user.GameRoleBean;
@@ -214,6 +216,10 @@ public class SolmeRaSdk {
             });
         }
         SDKDanaClient.init(application);
+        // Once the analytics are up: the crash kept from the last run goes out, and the heartbeat
+        // starts (start() drops a beat already queued, so a second init keeps one).
+        new CrashListThread().start();
+        new HeartPollMgr().start();
         OrderCheckUtil.remedyOrder();
     }
 
@@ -804,7 +810,7 @@ public class SolmeRaSdk {
     }
 
     public static void sendGameEvent(Context context, String eventName, String serverId, String roleId, String roleName, String level) {
-        DanaClient.sendGameEvent(context, eventName, serverId, roleId, roleName, level);
+        DanaClient.sendGameEvent(context, eventName, roleId, roleName, serverId, UserInfoOperateUtil.getGameRoleInfo().getServername());
         // Hiding and then showing again redraws the float ball after each game event.
         hideFloatBall(context);
         showFloatBall(context);

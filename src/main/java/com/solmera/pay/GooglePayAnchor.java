@@ -34,7 +34,7 @@ public class GooglePayAnchor extends PayAnchor {
     BillingListener billingListener = new BillingListener() {
         @Override
         public void onBillingClientSetupFinished(int result) {
-            if (result < 0) {
+            if (result != 0 && checkCallBack != null) {
                 checkCallBack.onCallBack(100011, "Payment initialization failed");
             }
         }
@@ -45,6 +45,9 @@ public class GooglePayAnchor extends PayAnchor {
 
         @Override
         public void onPurchasesConsume(BillingResult billingResult, List<Purchase> list) {
+            if (checkCallBack == null) {
+                return;
+            }
             int find = 0;
             if (billingResult.getResponseCode() == 0 && list != null && list.size() > 0) {
                 for (Purchase purchase : list) {
@@ -65,6 +68,7 @@ public class GooglePayAnchor extends PayAnchor {
 
                         }
                     }
+                    checkCallBack.onCallBack(10001, "No gift package for inquiry.");
                 }
             } else {
                 checkCallBack.onCallBack(10001, "No gift package for inquiry.");
@@ -92,6 +96,9 @@ public class GooglePayAnchor extends PayAnchor {
         @Override
         public void onConsumeFinished(String token, int result) {
             if (result == 0) {
+                if (orderPayInfo == null) {
+                    return;
+                }
                 SDKDanaClient.sendGetGift(orderPayInfo.getGoogle_pay_id());
                 if (sendCallBack != null) {
                     sendCallBack.onCallBack(10004, "Gift package sent successfully");
@@ -145,7 +152,9 @@ public class GooglePayAnchor extends PayAnchor {
         Activity act = ActivityStack.getTopActivity();
         this.productId = vendor_product_id;
         this.checkCallBack = checkCallBack;
+        this.orderPayInfo = null;
         if (act != null) {
+            initPayPresenter();
             billingManager = new BillingManager(vendor_product_id, 3);
             billingManager.init(act, billingListener);
         } else {
@@ -172,7 +181,7 @@ public class GooglePayAnchor extends PayAnchor {
         if (billingManager == null) {
             Activity act = ActivityStack.getTopActivity();
             if (act != null) {
-                billingManager = new BillingManager(productId, 1);
+                billingManager = new BillingManager(orderPayInfo.getGoogle_pay_id(), 1);
                 billingManager.init(act, billingListener);
             } else {
                 if (this.sendCallBack != null) {
@@ -180,7 +189,11 @@ public class GooglePayAnchor extends PayAnchor {
                 }
             }
         }
+        initPayPresenter();
+        payPresenter.doRewardGooglePay(orderPayInfo.getGoogle_pay_id());
+    }
 
+    private void initPayPresenter() {
         payPresenter = new PayPresenter(new PayView() {
 
 
@@ -247,9 +260,6 @@ public class GooglePayAnchor extends PayAnchor {
         payPresenter.initOrderInfo(this.orderPayInfo);
         payPresenter.initResourceId(SDKSetUtils.getPayResourceId());
         payPresenter.initBaseUrl(SDKSetUtils.getPayUrl());
-        payPresenter.doRewardGooglePay(orderPayInfo.getGoogle_pay_id());
-
-
     }
 
 }

@@ -118,7 +118,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
           notifyPayFailure("100014","Consumption failed, please try again");
           finish();
         }else{
-          billingManager.acknowledgePurchase(queriedPurchase);
+          billingManager.acknowledgePurchase(purchase);
         }
       }
     }
@@ -217,6 +217,8 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
               presenter.doSendToGooogle(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(), purchase.getOrderId());
               showSendLoadingDailog();
               payFinished = true;
+            } else {
+              billingManager.acknowledgePurchase(purchase);
             }
           }
           break;
@@ -263,6 +265,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         if (errCode == 1) {
           if (results == null || results.size() <= 0) {
             SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,"",1,payIdentifier,"onQueryPurchasesFinished here : billingManager is null");
+            notifyPayFailure("100009", "Payment failed");
             finish();
             return;
           }
@@ -280,9 +283,12 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 return;
               }
             }
+            notifyPayFailure("100009", "Payment failed");
+            finish();
           }else{
             SDKDanaClient.postPaySubsStart(3,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier);
-            billingManager.acknowledgePurchase(results.get(0));
+            queriedPurchase = results.get(0);
+            billingManager.launchBillingFlow(orderInfo, queriedPurchase);
           }
         } else if (errCode == 2) {
           if(purchaseType ==1 ||purchaseType==3) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.statistic.TdStatistic;
 
 public class AppActivity extends Cocos2dxActivity {
 
@@ -21,6 +22,13 @@ public class AppActivity extends Cocos2dxActivity {
         mSplashView = getLayoutInflater().inflate(getResources().getIdentifier("splash", "layout", getPackageName()), null);
         addContentView(mSplashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         NativeMgr.onCreate(this);
+        // The game's statistics fan out through StatisticMgr to TdStatistic, which needs this
+        // activity; a new game activity takes the place of the last one's.
+        TdStatistic tdStatistic = new TdStatistic();
+        tdStatistic.setActivity(this);
+        tdStatistic.init();
+        StatisticMgr.getSdks().clear();
+        StatisticMgr.getSdks().add(tdStatistic);
     }
 
     public void hideSplash() {

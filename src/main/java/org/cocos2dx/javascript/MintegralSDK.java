@@ -139,8 +139,8 @@ public class MintegralSDK {
             @Override
             public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
                 Log.d(TAG, "onAdClose: " + mBridgeIds.toString() + rewardInfo.toString());
-                // Sends the watched or skipped result to the game when the ad is closed. Together
-                // with onVideoComplete, a fully watched ad can report success twice.
+                // Sends the watched or skipped result to the game when the ad is closed, once per
+                // ad.
                 if (rewardInfo.isCompleteView()) {
                     Log.d(TAG, "广告看完，发奖励！");
                     NativeMgr.videoComplete(true);
@@ -163,8 +163,7 @@ public class MintegralSDK {
             @Override
             public void onVideoComplete(MBridgeIds mBridgeIds) {
                 Log.d(TAG, "onVideoComplete : 广告播放结束");
-                // Reports success as soon as playback ends, before the close callback runs.
-                NativeMgr.videoComplete(true);
+                // The result goes to the game from onAdClose, which knows whether the view counted.
             }
 
             @Override

@@ -105,6 +105,10 @@ public class NativeMgr {
         if (mintegral != null) {
             mintegral.init(activity);
         }
+        // hasRewardAds asks adver, so its reward ad is loaded here too.
+        if (adver != null) {
+            adver.initRewardAds();
+        }
     }
 
     public static void onCreate(Application application) {

@@ -23,7 +23,9 @@ public class StatisticMgr {
         // Calls go to the SDKs in registration order. An exception from one stops the loop, so the
         // SDKs after it miss the call.
         for (IStatistic sdk : sdks) {
-            sdk.setAccountInfo(accountId, accountType, accountName, level);
+            // IStatistic.setAccountInfo takes (id, name, server, level): the type goes on its own
+            sdk.setAccountType(accountType);
+            sdk.setAccountInfo(accountId, accountName, "", level);
         }
     }
 

@@ -12,8 +12,10 @@ import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.entity.AppCompatOperateBean;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.config.AppUpgradeInfo;
+import com.app.commom_ky.entity.login.RedDotBean;
 import com.app.commom_ky.entity.user.GameRoleBean;
 import com.app.commom_ky.entity.user.LoginInfoBean;
+import com.app.commom_ky.entity.vip.VipKfBean;
 import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.inter.OnDialogClickListener;
@@ -87,10 +89,13 @@ public class BaseAnchor {
     }
 
     /**
-     * Runs once the game holds the user info: the float ball comes up on the top activity.
+     * Runs once the game holds the user info: the float ball comes up on the top activity, and is
+     * drawn again when the user's customer-service red dot and VIP contacts arrive.
      */
     public void afterLogin() {
         showFloatBall(ActivityStack.getTopActivity());
+        new AppCompatRepository().doGetRequestData(new HashMap<String, String>(), HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_redDot, RedDotReply.class, presenter);
+        new AppCompatRepository().doGetRequestData(new HashMap<String, String>(), HttpInterfaceConfig.HttpHelperTag.Http_Tag_VIP_DIALOG, VipReply.class, presenter);
     }
 
     /**
@@ -402,7 +407,27 @@ public class BaseAnchor {
                         showUpgrade(info);
                     }
                     break;
+                case Http_Tag_Account_redDot:
+                    UserInfoOperateUtil.saveRedDot((RedDotBean) data.getData());
+                    showFloatBall(ActivityStack.getTopActivity());
+                    break;
+                case Http_Tag_VIP_DIALOG:
+                    UserInfoOperateUtil.saveVipKfBean((VipKfBean) data.getData());
+                    showFloatBall(ActivityStack.getTopActivity());
+                    break;
             }
         }
+    }
+
+    /**
+     * {"customer_service_dot":"0|1"}
+     */
+    private static class RedDotReply extends BaseApiResponse<RedDotBean> {
+    }
+
+    /**
+     * {"enabled","items":[{"type","name","contact"}]}
+     */
+    private static class VipReply extends BaseApiResponse<VipKfBean> {
     }
 }

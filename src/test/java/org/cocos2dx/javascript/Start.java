@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -8,8 +10,11 @@ import android.widget.TextView;
 import org.cocos2dx.JsBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -18,11 +23,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (not a test: surefire's default includes leave it out). Boots the app in
  * Robolectric from AppActivity and plays the script named by -Dscript, one action a line:
- * js|ret CHANNEL;TYPE;VALUE, call METHOD ARGS, type VIEW_ID TEXT, tap VIEW_ID, screen, wait MS.
+ * js|ret CHANNEL;TYPE;VALUE, call METHOD ARGS, type VIEW_ID TEXT ($code: the last code sent),
+ * tap VIEW_ID (or a view's text), answer [KEY=VALUE ...] (the outside page's result), screen, wait MS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -37,21 +48,85 @@ public class Start {
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             String[] w = line.split(" ", 2);
-            String arg = w.length > 1 ? w[1] : "";
+            final String arg = w.length > 1 ? w[1] : "";
             switch (w[0]) {
-                case "js": JsBridge.fromJsCall(arg); break;
-                case "ret": System.out.println("= " + JsBridge.fromJsCallReturn(arg)); break;
-                case "call": call(arg); break;
+                case "js": onGameThread(() -> JsBridge.fromJsCall(arg)); break;
+                case "ret": onGameThread(() -> System.out.println("= " + JsBridge.fromJsCallReturn(arg))); break;
+                case "call": onGameThread(() -> call(arg)); break;
                 case "type": {
                     String[] t = arg.split(" ", 2);
-                    ((EditText) find(t[0])).setText(t.length > 1 ? t[1] : "");
+                    ((EditText) find(t[0])).setText(t.length > 1 ? t[1].replace("$code", lastCode()) : "");
                     break;
                 }
                 case "tap": find(arg).performClick(); break;
+                case "answer": answer(arg); break;
                 case "screen": screen(); break;
-                case "wait": Boot.settle(Long.parseLong(arg)); break;
+                case "wait":
+                    // real time for the network (at most 2 s), the app's clock for its timers
+                    Boot.settle(Math.min(Long.parseLong(arg), 2000));
+                    ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
+                    break;
                 default: System.out.println("? unknown action " + w[0]);
             }
+            Boot.settle(300);
+            launchStartedActivities();
+        }
+    }
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** The game's JS calls Java from the engine's thread, not from the UI thread. */
+    private static void onGameThread(Action action) throws Exception {
+        Exception[] failure = new Exception[1];
+        Thread thread = new Thread(() -> {
+            try {
+                action.run();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        }, "GLThread");
+        thread.start();
+        thread.join();
+        if (failure[0] != null) throw failure[0];
+    }
+
+    /** The last verify code the server stand-in sent (it prints it, as mail or SMS would bring it). */
+    private static String lastCode() {
+        Matcher m = Pattern.compile("\\[server] code for \\S+: (\\d+)").matcher(Boot.printed());
+        String code = "";
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    /** Finishes the last outside page (sign-in, picker) with the given extras, or cancels it if none. */
+    private static void answer(String arg) {
+        if (pending == null) {
+            System.out.println("? no outside page is open");
+            return;
+        }
+        Intent data = new Intent();
+        for (String pair : arg.split(" ")) {
+            if (pair.contains("=")) data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        int result = data.getExtras() == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+        shadowOf(AppActivity.mActivity).receiveResult(pending, result, data);
+        pending = null;
+    }
+
+    private static Intent pending;
+
+    /** Android starts the activities the app asks for; Robolectric only records them. */
+    private static void launchStartedActivities() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("  (opens " + next.getAction() + " " + next.getDataString() + ")");
+                pending = next;
+                continue;
+            }
+            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             Boot.settle(300);
         }
     }
@@ -89,7 +164,27 @@ public class Start {
             View v = id == 0 ? null : root.findViewById(id);
             if (v != null && v.isShown()) return v;
         }
+        for (View root : windows()) {
+            View v = withText(root, idName);
+            if (v != null) return v;
+        }
         throw new IllegalStateException("no view " + idName + " on screen");
+    }
+
+    /** A shown view whose text is the given one (for views with no id, such as tabs), or its clickable parent. */
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void screen() throws Exception {
@@ -100,7 +195,12 @@ public class Start {
     private static void print(View v) {
         if (!v.isShown()) return;
         if (v instanceof TextView) {
-            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
+            String id = "-";
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                // an id made in code, or none
+            }
             CharSequence text = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
             System.out.println("  [" + id + "] " + text + (text.length() == 0 && hint != null ? "(" + hint + ")" : ""));

@@ -136,9 +136,9 @@ public class FindPhonePwdFragment extends SupportBaseFragment implements View.On
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
             startCountDown();
         }else  if (result==6){
-            // Mode 3 is passed with an empty offset and the trimmed code, and isFindPwd is always
-            // true on this path.
-            start(ResetPwdFragment.newInstance(mSupportDialog,3,"", authToken,codeInput.getText().toString().trim(),true));
+            // Mode 3 with the found account as the offset (the new password is saved under it) and
+            // the trimmed code; isFindPwd is always true on this path.
+            start(ResetPwdFragment.newInstance(mSupportDialog,3,username, authToken,codeInput.getText().toString().trim(),true));
         }
     }
 }

@@ -128,8 +128,7 @@ public class FindPwdPhoneFragment extends SupportBaseFragment implements View.On
             startCountDown();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         }else if (result==6){
-            // Mode 3 is passed with the stored offset, unlike FindPhonePwdFragment, which passes
-            // an empty one.
+            // Mode 3 is passed with the stored offset, the account the new password belongs to.
             start(ResetPwdFragment.newInstance(mSupportDialog,3, offset, authToken,codeInput.getText().toString().trim(),isFindPwd));
         }
     }

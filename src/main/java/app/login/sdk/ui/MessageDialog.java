@@ -11,15 +11,15 @@ import com.app.commom_ky.base.SupportBaseFragment;
 import com.app.commom_ky.entity.vip.VipKfBean;
 import com.app.login_ky.ui.dialog.KyFloatWebViewFragment;
 import com.app.login_ky.ui.login.LoginFragment;
-import com.app.login_ky.ui.login.SmsLoginFragment;
 
 import app.support.fragment.FeedbackHomeFragment;
 import app.support.fragment.VipHintFragment;
 import app.ui.protocol.UserProtocolFragment;
+import app.user.module.UserCenterFragment;
 
 /**
  * Description:SDK通用弹窗 按messageID决定首个页面
- * 10008 账号升级/绑定  10010 客服中心  10011 网页(message为url)  10012 VIP客服
+ * 10008 用户中心（游客升级/绑定）  10010 客服中心  10011 网页(message为url)  10012 VIP客服
  * 10013 隐私协议  10014 用户协议  其他 登录
  */
 public class MessageDialog extends BaseDialog {
@@ -89,7 +89,7 @@ public class MessageDialog extends BaseDialog {
     private SupportBaseFragment firstFragment() {
         switch (messageID) {
             case 10008:
-                return SmsLoginFragment.newInstance(this, 10008);
+                return new UserCenterFragment(this);
             case 10010:
                 return new FeedbackHomeFragment(this);
             case 10011:

@@ -24,6 +24,11 @@ import java.util.Map;
  */
 public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
+    /**
+     * 首页选中的问题类型id，随下一条反馈提交；空为未选
+     */
+    public static String feedbackType = "";
+
     public FeedbackPresenter(FeedbackView mvpView) {
         super(mvpView);
     }
@@ -61,7 +66,19 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         if (!TextUtils.isEmpty(picId)) {
             params.put("pic_id", picId);
         }
+        if (!TextUtils.isEmpty(feedbackType)) {
+            params.put("type", feedbackType);
+        }
         new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack, AppCompatOperateBean.class, this);
+    }
+
+    //继续反馈 回复后返回新的详情
+    public void continueFeedback(String id, String content) {
+        getMvpView().showLoadingView();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("content", content);
+        new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_Contion_FeedBack, FindbackBean.class, this);
     }
 
     @Override
@@ -74,6 +91,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                 getMvpView().onFeedbackListLoaded(items == null ? new ArrayList<CheckFeedBackBean.ItemsBean>() : items);
                 break;
             case Http_Tag_FeedBack_Detail:
+            case Http_Tag_Post_Contion_FeedBack:
                 FindbackBean findbackBean = (FindbackBean) data.getData();
                 if (findbackBean != null) {
                     getMvpView().onFindbackResult(findbackBean);

@@ -94,7 +94,7 @@ public abstract class DanaClient {
       Bundle bundle = new Bundle();
       Set<Map.Entry<String, Object>> entrys = objectMap.entrySet();
       for (Map.Entry<String, Object> item : entrys) {
-        bundle.putString(item.getKey(), item.getValue().toString());
+        bundle.putString(item.getKey(), String.valueOf(item.getValue()));
       }
       if (UserInfoOperateUtil.getLoginUserInfo() != null) {
         bundle.putString("ouid", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
@@ -120,7 +120,7 @@ public abstract class DanaClient {
       Bundle bundle = new Bundle();
       Set<Map.Entry<String, Object>> entrys = objectMap.entrySet();
       for (Map.Entry<String, Object> item : entrys) {
-        bundle.putString(item.getKey(), item.getValue().toString());
+        bundle.putString(item.getKey(), String.valueOf(item.getValue()));
       }
       if (UserInfoOperateUtil.getLoginUserInfo() != null) {
         bundle.putString("ouid", UserInfoOperateUtil.getLoginUserInfo().getUser_id());

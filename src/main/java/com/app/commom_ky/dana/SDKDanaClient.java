@@ -233,7 +233,7 @@ public class SDKDanaClient extends DanaClient  {
     public static void sendGetGift(String itemid) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", "1");
-        params.put("itemid ", itemid);
+        params.put("itemid", itemid);
         sendDataFlush(CommonPartyInit.mContext, Event_Send_Gift, params);
     }
 

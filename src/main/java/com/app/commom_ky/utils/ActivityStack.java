@@ -12,16 +12,16 @@ import java.util.List;
  */
 public class ActivityStack {
     private static final List<Activity> mActivities = new ArrayList<>();
-    private static boolean isRegistered = false;
+    private static Application registeredApplication;
 
     /**
-     * 注册生命周期监听，只注册一次
+     * 注册生命周期监听，每个 Application 只注册一次
      */
     public static void register(Application application) {
-        if (isRegistered) {
+        if (registeredApplication == application) {
             return;
         }
-        isRegistered = true;
+        registeredApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -2,7 +2,6 @@ package com.app.commom_ky.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,7 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
     public static String IS_NONE_NEXT="is_none_next";
 
     public static void launch(Context context, String url){
-        Intent intent=new Intent(context,KyWebActivity.class);
-        intent.putExtra(WEB_URL,url);
-        context.startActivity(intent);
+        new KyWebActivity((Activity) context,url).show();
     }
 
     public KyWebActivity(Activity context,String url) {

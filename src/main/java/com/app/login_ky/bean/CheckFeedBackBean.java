@@ -19,9 +19,14 @@ public class CheckFeedBackBean extends BaseApiResponse<CheckFeedBackBean> {
      */
     public static class ItemsBean {
         private String id;
+        private String content;
 
         public String getId() {
             return id;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }

@@ -772,11 +772,11 @@ public class FloatView extends LinearLayout {
         int currentX = mWmParams.x;
         //check Layout is in screen Or not;
         if (currentX >= 0) {
-            // When the ball overflows the right edge, x is clamped, but the saved x becomes 0. A
-            // negative x is also saved as 0.
+            // When the ball overflows the right edge, x is clamped and saved at that edge. A
+            // negative x is saved as 0.
             if (currentX + ballSize > screenWidth) {
                 mWmParams.x = screenWidth - ballSize;
-                currentX = 0;
+                currentX = mWmParams.x;
             }
         } else {
             currentX = 0;

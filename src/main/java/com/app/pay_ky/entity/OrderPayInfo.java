@@ -46,6 +46,38 @@ public class OrderPayInfo implements Serializable {
         return purchase_type;
     }
 
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public String getNotify_url() {
+        return notify_url;
+    }
+
+    public String getApp_name() {
+        return app_name;
+    }
+
+    public String getRole_id() {
+        return role_id;
+    }
+
+    public String getRole_name() {
+        return role_name;
+    }
+
+    public String getServer_id() {
+        return server_id;
+    }
+
+    public String getApp_extra1() {
+        return app_extra1;
+    }
+
+    public String getApp_extra2() {
+        return app_extra2;
+    }
+
     public void setGoogle_pay_id(String google_pay_id) {
         this.google_pay_id = google_pay_id;
     }

@@ -3,12 +3,18 @@ package com.app.login_ky.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.app.commom_ky.utils.ResourceUtils;
-import com.security.inner.ldijmie.x;
 
-// Member bodies run in the protector's native runtime through x, keyed by index.
+/**
+ * 结果提示框：标题、内容和一个按钮，只能点按钮关闭
+ */
 public class ActionDialog extends Dialog {
 
     Activity activity;
@@ -32,12 +38,20 @@ public class ActionDialog extends Dialog {
     }
 
     private void initView() {
-        x.v(81, this);
+        ((TextView) findViewById(ResourceUtils.getViewId("action_title"))).setText(title);
+        ((TextView) findViewById(ResourceUtils.getViewId("action_content"))).setText(content);
+        Button button = findViewById(ResourceUtils.getViewId("action_button"));
+        button.setText(confirmText);
+        button.setOnClickListener(new ClickListener(this));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        x.v(82, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtils.getLayoutId("ky_action_dialog"));
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        initView();
     }
 
     /**
@@ -46,7 +60,10 @@ public class ActionDialog extends Dialog {
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return x.z(83, this, keyCode, event);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     /**
@@ -54,7 +71,12 @@ public class ActionDialog extends Dialog {
      */
     @Override
     public void show() {
-        x.v(84, this);
+        super.show();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.width = activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_small_dialog_width"));
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(params);
     }
 
 }

@@ -3,8 +3,6 @@ package com.app.login_ky.ui.dialog;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-import com.security.inner.ldijmie.x;
-
 /**
  * Runs when the user declines the SSL warning. As with ProceedListener, the PageClient argument is
  * not stored.
@@ -19,6 +17,6 @@ class CancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        x.v(56, this, dialogInterface, i);
+        handler.cancel();
     }
 }

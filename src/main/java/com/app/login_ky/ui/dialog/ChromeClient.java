@@ -5,8 +5,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.security.inner.ldijmie.x;
-
 /**
  * Keeps a final reference to its fragment, so the client never outlives that fragment's reference.
  */
@@ -27,7 +25,8 @@ class ChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams)
     {
-        return x.z(51, this, webView, filePathCallback, fileChooserParams);
+        KyFloatWebViewFragment.openFileChooser(null, filePathCallback);
+        return true;
     }
 
     /**
@@ -36,16 +35,16 @@ class ChromeClient extends WebChromeClient {
      */
     public void openFileChooser(ValueCallback uploadMsg, String acceptType)
     {
-        x.v(53, this, uploadMsg, acceptType);
+        KyFloatWebViewFragment.openFileChooser(uploadMsg, null);
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg)
     {
-        x.v(52, this, uploadMsg);
+        KyFloatWebViewFragment.openFileChooser(uploadMsg, null);
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
     {
-        x.v(54, this, uploadMsg, acceptType, capture);
+        KyFloatWebViewFragment.openFileChooser(uploadMsg, null);
     }
 }

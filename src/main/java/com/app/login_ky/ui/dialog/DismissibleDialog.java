@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.app.commom_ky.utils.ResourceUtils;
-import com.security.inner.ldijmie.x;
+import com.app.commom_ky.utils.config.SDKSetUtils;
+import com.app.common_mg.SolmeRaSdk;
 
-// Member bodies run in the protector's native runtime through x, keyed by index.
+/**
+ * 游客升级提示框（支付后）：升级打开用户中心，稍后关闭；返回键也可关闭
+ */
 public class DismissibleDialog extends Dialog implements DialogInterface.OnDismissListener {
 
     Activity activity;
@@ -23,27 +30,45 @@ public class DismissibleDialog extends Dialog implements DialogInterface.OnDismi
     }
 
     private void initView() {
-        x.v(87, this);
+        ((TextView) findViewById(ResourceUtils.getViewId("upgrade_content"))).setText(SDKSetUtils.getUpgradeAccountNoticeText());
+        findViewById(ResourceUtils.getViewId("upgrade_now")).setOnClickListener(new PrimaryClickListener(this));
+        findViewById(ResourceUtils.getViewId("upgrade_later")).setOnClickListener(new SecondaryClickListener(this));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        x.v(88, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtils.getLayoutId("ky_upgrade_prompt_dialog"));
+        setCanceledOnTouchOutside(false);
+        initView();
     }
 
+    /**
+     * The float ball, hidden while the prompt shows, comes back.
+     */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        x.v(89, this, dialogInterface);
+        SolmeRaSdk.showFloatBall(activity);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return x.z(90, this, keyCode, event);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dismiss();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
     public void show() {
-        x.v(91, this);
+        SolmeRaSdk.hideFloatBall(activity);
+        super.show();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.gravity = Gravity.CENTER;
+        params.width = activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_small_dialog_width"));
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(params);
     }
 
 }

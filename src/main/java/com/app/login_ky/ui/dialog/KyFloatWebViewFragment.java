@@ -1,5 +1,9 @@
 package com.app.login_ky.ui.dialog;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,25 +11,37 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.JavascriptInterface;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.app.commom_ky.base.SupportBaseFragment;
+import com.app.commom_ky.entity.user.LoginInfoBean;
+import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
-import com.security.inner.ldijmie.x;
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 
-// Member bodies run in the protector's native runtime through x, keyed by index.
+import app.login.sdk.LoginDialogManager;
+
 public class KyFloatWebViewFragment extends SupportBaseFragment implements View.OnClickListener {
     /**
      * Holds the page view; every call on it must run on the main thread, as with any WebView.
      */
     private WebView webView;
+
+    private static final int MSG_FIND_CUSTOM = 1;//打开客服
+    private static final int MSG_BIND_PHONE = 2;//绑定手机
+    private static final int FILE_CHOOSER_REQUEST = 10004;//网页选择文件
 
     /**
      * A Handler built with no Looper binds to the looper of the thread that creates the fragment,
@@ -34,7 +50,17 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            x.v(50, this, msg);
+            switch (msg.what) {
+                case MSG_FIND_CUSTOM:
+                    LoginDialogManager.getInstance().showMessageDialog(10010);
+                    break;
+                case MSG_BIND_PHONE:
+                    // 10008 is the user center, where the phone is bound
+                    LoginDialogManager.getInstance().showMessageDialog(10008);
+                    break;
+                default:
+                    break;
+            }
         }
     };
 
@@ -55,7 +81,9 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
      * creation.
      */
     public static KyFloatWebViewFragment newInstance(ISupportDialog dialog, String url) {
-        return (KyFloatWebViewFragment) x.l(65, dialog, url);
+        KyFloatWebViewFragment fragment = new KyFloatWebViewFragment(dialog);
+        fragment.url = url;
+        return fragment;
     }
 
     /**
@@ -72,20 +100,77 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
      */
     public static void handleActivityResult(int requestCode, int resultCode, Intent data)
     {
-        x.v(66, requestCode, resultCode, data);
+        if (requestCode == FILE_CHOOSER_REQUEST) {
+            handleFileResult(requestCode, resultCode, data);
+        }
     }
 
     private static void handleFileResult(int requestCode, int resultCode, Intent data)
     {
-        x.v(69, requestCode, resultCode, data);
+        // a cancelled pick still answers the page, with null
+        if (uploadMessageAboveL != null) {
+            Uri[] results = null;
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                ClipData clipData = data.getClipData();
+                if (clipData != null) {
+                    results = new Uri[clipData.getItemCount()];
+                    for (int i = 0; i < clipData.getItemCount(); i++) {
+                        results[i] = clipData.getItemAt(i).getUri();
+                    }
+                } else if (data.getData() != null) {
+                    results = new Uri[]{data.getData()};
+                }
+            }
+            uploadMessageAboveL.onReceiveValue(results);
+            uploadMessageAboveL = null;
+        } else if (uploadMessage != null) {
+            Uri result = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            uploadMessage.onReceiveValue(result);
+            uploadMessage = null;
+        }
+    }
+
+    /**
+     * Keeps the page's callback (one of the two forms) and opens the system picker; the result
+     * comes back through handleActivityResult.
+     */
+    static void openFileChooser(ValueCallback<Uri> single, ValueCallback<Uri[]> multiple) {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+        }
+        uploadMessage = single;
+        uploadMessageAboveL = multiple;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        try {
+            ((Activity) context).startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_CHOOSER_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            handleFileResult(FILE_CHOOSER_REQUEST, Activity.RESULT_CANCELED, null);
+        }
     }
 
     private void initWebView() {
-        x.v(72, this);
+        webView = (WebView) rootView.findViewById(ResourceUtils.getViewId("webview"));
+        initSettings();
+        webView.setWebViewClient(new PageClient());
+        webView.setWebChromeClient(new ChromeClient(this));
+        webView.addJavascriptInterface(new JSInterface(), "androidJs");
+        webView.loadUrl(url);
     }
 
     private void initSettings() {
-        x.v(74, this);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setSupportMultipleWindows(false);
+        settings.setBlockNetworkImage(false);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
     }
 
     /**
@@ -95,17 +180,22 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            x.v(57, this, view, url);
+            super.onLoadResource(view, url);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            x.v(58, this, view, url);
+            super.onPageFinished(view, url);
+            if (!TextUtils.isEmpty(view.getTitle())) {
+                ((TextView) rootView.findViewById(ResourceUtils.getViewId("ky_text_title"))).setText(view.getTitle());
+            }
+            dismissLoadView();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            x.v(59, this, view, url, favicon);
+            super.onPageStarted(view, url, favicon);
+            showLoadingView();
         }
 
         /**
@@ -114,7 +204,16 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
          */
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            return x.z(61, this, view, detail);
+            // the renderer is gone with the page: drop this WebView, keep the app
+            if (webView == view) {
+                ViewParent parent = view.getParent();
+                if (parent != null) {
+                    ((ViewGroup) parent).removeView(view);
+                }
+                view.destroy();
+                webView = null;
+            }
+            return true;
         }
 
         /**
@@ -122,7 +221,20 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return x.z(62, this, view, url);
+            if (TextUtils.isEmpty(url)) {
+                return true;
+            }
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                view.loadUrl(url);
+                return true;
+            }
+            // mailto:, tel:, market: and app links go to the system
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
         }
 
         /**
@@ -131,7 +243,12 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
          */
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-            x.v(60, this, view, handler, error);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            builder.setMessage("notification error ssl cert invalid");
+            builder.setPositiveButton("continue", new ProceedListener(this, handler));
+            builder.setNegativeButton("cancel", new CancelListener(this, handler));
+            builder.setCancelable(false);
+            builder.create().show();
         }
 
     }
@@ -140,41 +257,61 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
     class JSInterface {
         @JavascriptInterface
         public void findCustom() {
-            x.v(47, this);
+            handler.sendEmptyMessage(MSG_FIND_CUSTOM);
         }
 
         @JavascriptInterface
         public int getIsPhone() {
             // Script sees this int as a JavaScript number.
-            return x.i(48, this);
+            LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
+            return loginInfoBean != null && !TextUtils.isEmpty(loginInfoBean.getBind_mobile()) ? 1 : 0;
         }
 
         @JavascriptInterface
         public void isBindPhone() {
-            x.v(49, this);
+            handler.sendEmptyMessage(MSG_BIND_PHONE);
         }
 
     }
 
     @Override
     public void fillViewHolder(ViewGroup container) {
-        x.v(76, this, container);
+        int width = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
+        int height = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_kefu"));
+        rootView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_float_webview_fragment"));
+        container.addView(rootView, new ViewGroup.LayoutParams(width, height));
+        initView();
     }
 
 
 
     public void initView() {
-        x.v(77, this);
+        context = mContext;
+        rootView.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
+        // the address shows until the page gives its title
+        ((TextView) rootView.findViewById(ResourceUtils.getViewId("ky_text_title"))).setText(url);
+        initWebView();
     }
 
     @Override
     public void loadDataFail(String msg) {
-        x.v(78, this, msg);
+        dismissLoadView();
+        showToast(msg);
     }
 
     @Override
     public void onClick(View v) {
-        x.v(79, this, v);
+        if (v.getId() == ResourceUtils.getViewId("ky_button_back")) {
+            if (webView != null && webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                if (webView != null) {
+                    webView.destroy();
+                    webView = null;
+                }
+                pop();
+            }
+        }
     }
 
 }

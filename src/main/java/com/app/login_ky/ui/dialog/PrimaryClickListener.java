@@ -2,7 +2,7 @@ package com.app.login_ky.ui.dialog;
 
 import android.view.View;
 
-import com.security.inner.ldijmie.x;
+import app.login.sdk.LoginDialogManager;
 
 /**
  * Primary button handler; holds the dialog, so it can close it, which also triggers onDismiss.
@@ -14,8 +14,12 @@ class PrimaryClickListener implements View.OnClickListener {
         this.dismissibleDialog = dialog;
     }
 
+    /**
+     * Opens the user center, where the guest upgrades.
+     */
     @Override
     public void onClick(View view) {
-        x.v(85, this, view);
+        dismissibleDialog.dismiss();
+        LoginDialogManager.getInstance().showLoginDialog();
     }
 }

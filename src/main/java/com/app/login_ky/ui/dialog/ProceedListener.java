@@ -3,8 +3,6 @@ package com.app.login_ky.ui.dialog;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-import com.security.inner.ldijmie.x;
-
 /**
  * Runs when the user accepts the SSL warning. The constructor takes a PageClient, but only the
  * SslErrorHandler is kept.
@@ -19,6 +17,6 @@ ProceedListener(KyFloatWebViewFragment.PageClient pageClient, SslErrorHandler ha
 
 @Override
 public void onClick(DialogInterface dialogInterface, int i) {
-        x.v(55, this, dialogInterface, i);
+        handler.proceed();
         }
         }

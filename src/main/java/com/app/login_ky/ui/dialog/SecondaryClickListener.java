@@ -2,8 +2,6 @@ package com.app.login_ky.ui.dialog;
 
 import android.view.View;
 
-import com.security.inner.ldijmie.x;
-
 /**
  * Secondary button handler, tied to the same dialog as the primary one.
  */
@@ -16,6 +14,6 @@ class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        x.v(86, this, view);
+        dismissibleDialog.dismiss();
     }
 }

@@ -3,7 +3,6 @@ package com.app.login_ky.ui.login;
 import android.widget.PopupWindow;
 
 import com.app.login_ky.ui.login.adapter.AccountListAdapter;
-import com.security.inner.ldijmie.x;
 
 /**
  * Closes over both the fragment and its popup, so a pick can fill the account and close the
@@ -19,8 +18,14 @@ class AccountSelectListener implements AccountListAdapter.OnAccountSelectListene
         this.popupWindow = window;
     }
 
+    /**
+     * email is the saved "account,password" entry.
+     */
     @Override
     public void onAccountSelected(String email) {
-        x.v(121, this, email);
+        int comma = email.indexOf(',');
+        loginFragment.phoneEdit.setText(comma < 0 ? email : email.substring(0, comma));
+        loginFragment.passwordEdit.setText(comma < 0 ? "" : email.substring(comma + 1));
+        popupWindow.dismiss();
     }
 }

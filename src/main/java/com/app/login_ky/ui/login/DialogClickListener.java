@@ -1,7 +1,8 @@
 package com.app.login_ky.ui.login;
 
 import com.app.commom_ky.inter.OnDialogClickListener;
-import com.security.inner.ldijmie.x;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.utils.config.SDKSetUtils;
 
 /**
  * Two-button dialog callback. Only onCancel or onConfirm fires for a given tap.
@@ -15,13 +16,20 @@ class DialogClickListener implements OnDialogClickListener {
     }
 
 
+    /**
+     * The deletion stays: the account is not kept logged in, the login page stays.
+     */
     @Override
     public void onCancel() {
-        x.v(123, this);
+        UserInfoOperateUtil.deleteLoginUser();
+        SDKSetUtils.setAutoLogin(false);
     }
 
+    /**
+     * 2: restore; the reply comes back as showCode(7).
+     */
     @Override
     public void onConfirm() {
-        x.v(124, this);
+        loginFragment.accountPresenter.toggleAccountDeletion(loginFragment.rootView.getContext(), "2");
     }
 }

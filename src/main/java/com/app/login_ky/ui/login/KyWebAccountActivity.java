@@ -1,23 +1,33 @@
 package com.app.login_ky.ui.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.commom_ky.entity.login.DeleteInfo;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.LoadingDailog;
 import com.app.commom_ky.inter.OnDialogClickListener;
-import com.security.inner.ldijmie.x;
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.common_mg.SolmeRaSdk;
 import app.account.presenter.AccountPresenter;
 import app.user.module.view.DeleteInfoView;
 
-// Member bodies run in the protector's native runtime through x, keyed by index.
+/**
+ * Account deletion page: the terms page, agree, confirm in a dialog, then /user/delete and logout.
+ * A pending deletion is restored on the login page.
+ */
 public class KyWebAccountActivity extends Activity implements View.OnClickListener,DeleteInfoView {
 
     private ImageView backButton;
@@ -38,34 +48,64 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        x.v(104, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtils.getLayoutId("ky_web_account_activity"));
+        initView();
+        initListener();
+        initData();
     }
     /**
      * A WebView held by a field should be detached and destroyed here, or the activity leaks.
      */
     @Override
     protected void onDestroy() {
-        x.v(105, this);
+        if (changeAccountDialog != null && changeAccountDialog.isShowing()) {
+            changeAccountDialog.dismiss();
+        }
+        dismissLoadView();
+        if (webView != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 
     /**
      * Private; the only way into the page is through this method on this instance.
      */
     private void loadPage(String url) {
-        x.v(95, this, url);
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
     }
 
     private void initView() {
-        x.v(96, this);
+        backButton = findViewById(ResourceUtils.getViewId("ky_button_back"));
+        titleView = findViewById(ResourceUtils.getViewId("ky_text_title"));
+        webView = findViewById(ResourceUtils.getViewId("webview"));
+        confirmButton = findViewById(ResourceUtils.getViewId("ky_button_confirm"));
+        agreeCheckBox = findViewById(ResourceUtils.getViewId("ky_check_agree"));
+        webView.getSettings().setJavaScriptEnabled(true);
+        // links of the page stay in this WebView
+        webView.setWebViewClient(new WebViewClient());
     }
 
 
     private void initData() {
-        x.v(97, this);
+        Intent intent = getIntent();
+        userName = intent.getStringExtra("user");
+        titleView.setText(getString(ResourceUtils.getStringId("ky_account_delete_title"), userName));
+        presenter = new AccountPresenter(this);
+        loadPage(intent.getStringExtra("url"));
+        showLoadingView();
+        presenter.requestDeleteInfo(this);
     }
 
     private void initListener() {
-        x.v(98, this);
+        backButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        findViewById(ResourceUtils.getViewId("ky_text_delete_detail")).setOnClickListener(this);
     }
 
     /**
@@ -73,27 +113,61 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
      */
     @Override
     public void showDeleteInfo(int tries, DeleteInfo info) {
-        x.v(99, this, tries, info);
+        dismissLoadView();
+        if (info != null && info.getDelete_account() == 1) {
+            // already waiting for deletion: nothing more to ask for
+            titleView.setText(info.getDelete_msg());
+            confirmButton.setEnabled(false);
+        }
     }
 
+    /**
+     * 7: the deletion is registered; 5: the server then ended the session.
+     */
     @Override
     public void showCode(int code) {
-        x.v(100, this, code);
+        if (code == 7) {
+            showToast(ResourceUtils.getStringId("ky_account_deleted"));
+            presenter.logout();
+        } else if (code == 5) {
+            // the session is already closed on the server: the SDK's logout only clears it here
+            UserInfoOperateUtil.deleteLoginUser();
+            SolmeRaSdk.logout(this);
+            finish();
+        }
     }
 
     @Override
     public void dismissLoadView() {
-        x.v(101, this);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
     public void loadDataFail(String message) {
-        x.v(102, this, message);
+        dismissLoadView();
+        showToast(message);
     }
 
     @Override
     public void onClick(View v) {
-        x.v(103, this, v);
+        int id = v.getId();
+        if (id == ResourceUtils.getViewId("ky_button_back")) {
+            finish();
+        } else if (id == ResourceUtils.getViewId("ky_text_delete_detail")) {
+            startActivity(new Intent(this, KyWebDetailActivity.class).putExtra("url", getIntent().getStringExtra("detail_url")));
+        } else if (id == ResourceUtils.getViewId("ky_button_confirm")) {
+            if (!agreeCheckBox.isChecked()) {
+                showToast(ResourceUtils.getStringId("ky_account_delete_agree_first"));
+                return;
+            }
+            changeAccountDialog = new KyChangeAccountDialog(this, getString(ResourceUtils.getStringId("ky_account_delete")),
+                    getString(ResourceUtils.getStringId("ky_account_delete_confirm")),
+                    getString(ResourceUtils.getStringId("ky_cancel")), getString(ResourceUtils.getStringId("ky_confirm")));
+            changeAccountDialog.setOnDialogClickListener(new DialogListener(this));
+            changeAccountDialog.show();
+        }
     }
 
     /**
@@ -110,18 +184,27 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
 
         @Override
         public void onCancel() {
-            x.v(92, this);
+            // the dialog closes itself; the page stays
         }
 
+        /**
+         * type "1" asks for the deletion ("2", the restore, is sent by the login page).
+         */
         @Override
         public void onConfirm() {
-            x.v(93, this);
+            activity.presenter.toggleAccountDeletion(activity, "1");
         }
     }
 
     @Override
     public void showLoadingView() {
-        x.v(106, this);
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDailog.Builder(this).setShowMessage(false).setCancelable(true).create();
+        }
+        loadingDialog.show();
     }
 
     /**
@@ -130,11 +213,11 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
      */
     @Override
     public void showToast(int resId) {
-        x.v(107, this, resId);
+        Toast.makeText(this, getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showToast(String msg) {
-        x.v(108, this, msg);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

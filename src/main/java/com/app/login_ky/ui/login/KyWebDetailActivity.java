@@ -2,19 +2,25 @@ package com.app.login_ky.ui.login;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.commom_ky.entity.login.DeleteInfo;
+import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.view.LoadingDailog;
-import com.security.inner.ldijmie.x;
 import app.user.module.view.DeleteInfoView;
 
-// Member bodies run in the protector's native runtime through x, keyed by index.
+/**
+ * Detail page (the deletion terms) opened from the account page: the page, back and confirm.
+ */
 public class KyWebDetailActivity extends Activity implements View.OnClickListener,DeleteInfoView {
     private LinearLayout bottomLayout;
     private ImageView backButton;
@@ -29,7 +35,9 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        x.v(115, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtils.getLayoutId("ky_web_detail_activity"));
+        initView();
     }
     /**
      * Same teardown concern as the account activity: the field WebView outlives the activity
@@ -37,26 +45,50 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
      */
     @Override
     protected void onDestroy() {
-        x.v(116, this);
+        dismissLoadView();
+        if (webView != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
-        x.v(109, this);
+        bottomLayout = findViewById(ResourceUtils.getViewId("ky_layout_bottom"));
+        backButton = findViewById(ResourceUtils.getViewId("ky_button_back"));
+        titleView = findViewById(ResourceUtils.getViewId("ky_text_title"));
+        webView = findViewById(ResourceUtils.getViewId("webview"));
+        confirmButton = findViewById(ResourceUtils.getViewId("ky_button_confirm"));
+        backButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        url = getIntent().getStringExtra("url");
+        if (TextUtils.isEmpty(url)) {
+            // nothing to show: no page and no confirm
+            bottomLayout.setVisibility(View.GONE);
+            showToast(ResourceUtils.getStringId("ky_tip_server_exception_hint"));
+            return;
+        }
+        titleView.setText(url);
+        webView.loadUrl(url);
     }
 
+    // No presenter sends these: the page only shows the terms.
     @Override
     public void showDeleteInfo(int tries, DeleteInfo info) {
-        x.v(110, this, tries, info);
     }
 
     @Override
     public void showCode(int code) {
-        x.v(111, this, code);
     }
 
     @Override
     public void dismissLoadView() {
-        x.v(112, this);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**
@@ -64,26 +96,39 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
      */
     @Override
     public void loadDataFail(String message) {
-        x.v(113, this, message);
+        dismissLoadView();
+        showToast(message);
     }
 
+    /**
+     * Back and confirm both return to the account page.
+     */
     @Override
     public void onClick(View v) {
-        x.v(114, this, v);
+        int id = v.getId();
+        if (id == ResourceUtils.getViewId("ky_button_back") || id == ResourceUtils.getViewId("ky_button_confirm")) {
+            finish();
+        }
     }
 
     @Override
     public void showLoadingView() {
-        x.v(117, this);
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDailog.Builder(this).setShowMessage(false).setCancelable(true).create();
+        }
+        loadingDialog.show();
     }
 
     @Override
     public void showToast(int resId) {
-        x.v(118, this, resId);
+        Toast.makeText(this, getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showToast(String msg) {
-        x.v(119, this, msg);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

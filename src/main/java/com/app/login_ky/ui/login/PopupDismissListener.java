@@ -2,8 +2,6 @@ package com.app.login_ky.ui.login;
 
 import android.widget.PopupWindow;
 
-import com.security.inner.ldijmie.x;
-
 /**
  * Fires on any popup close, including a tap outside, so state kept for the open popup must be
  * reset here.
@@ -18,6 +16,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        x.v(122, this);
+        loginFragment.accountListShown = false;
     }
 }

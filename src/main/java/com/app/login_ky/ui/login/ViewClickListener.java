@@ -2,8 +2,6 @@ package com.app.login_ky.ui.login;
 
 import android.view.View;
 
-import com.security.inner.ldijmie.x;
-
 /**
  * Keeps the view it was made for, so its handler can tell it apart from the clicked view v.
  */
@@ -19,7 +17,7 @@ class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        x.v(120, this, v);
+        loginFragment.onClick(view);
     }
 
 }

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.commom_ky.base.BaseDialog;
-import com.security.inner.ldijmie.x;
+import com.app.commom_ky.utils.ResourceUtils;
 
 /**
  * Despite its name this is a BaseDialog, not an Activity.
@@ -24,14 +25,13 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
     boolean execute;
 
     /**
-     * Both launch overloads are static and run in native code with the caller's Context, so no
-     * instance exists before they are called.
+     * Shows the page in a dialog over the given Activity.
      */
     public static void launch(Context context, String url) {
-        x.v(257, context, url);
+        launch(context, url, false);
     }
     public static void launch(Context context, String url, boolean isNoneNext) {
-        x.v(258, context, url, isNoneNext);
+        new KyWebActivity((Activity) context, url, isNoneNext).show();
     }
     public KyWebActivity(Activity context) {
         super(context);
@@ -49,11 +49,18 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        x.v(259, this, v);
+        if (v.getId() == ResourceUtils.getViewId("back_iv") || v.getId() == ResourceUtils.getViewId("back_tv")) {
+            onDialogDismiss();
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        x.v(260, this, savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtils.getLayoutId("ky_web_activity"));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        findViewById(ResourceUtils.getViewId("back_iv")).setOnClickListener(this);
+        findViewById(ResourceUtils.getViewId("back_tv")).setOnClickListener(this);
+        loadRootHolder((ViewGroup) findViewById(ResourceUtils.getViewId("web_container_ll")), WebFragment.newInstance(this, url, execute));
     }
 }

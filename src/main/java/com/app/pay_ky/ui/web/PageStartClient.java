@@ -4,10 +4,8 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.security.inner.ldijmie.x;
-
 /**
- * Holds its WebFragment so native code can reach the fragment when a page starts loading.
+ * Shows the fragment's loading view while a page loads.
  */
 class PageStartClient extends WebViewClient {
     final WebFragment outer;
@@ -18,6 +16,7 @@ class PageStartClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        x.v(261, this, view, url, favicon);
+        super.onPageStarted(view, url, favicon);
+        outer.showLoadingView();
     }
 }

@@ -1,12 +1,11 @@
 package com.app.pay_ky.ui.web;
 
 import android.webkit.WebChromeClient;
+import android.view.View;
 import android.webkit.WebView;
 
-import com.security.inner.ldijmie.x;
-
 /**
- * Holds its WebFragment so that native code can pass page load progress on to the fragment.
+ * Passes page load progress on to the fragment's progress bar.
  */
 class ProgressChromeClient extends WebChromeClient {
     final WebFragment outer;
@@ -18,6 +17,15 @@ class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView webView, int i) {
         // i is the load progress WebChromeClient reports, from 0 to 100.
-        x.v(262, this, webView, i);
+        if (outer.mProgressBar == null) {
+            return;
+        }
+        if (i >= 100) {
+            outer.mProgressBar.setVisibility(View.GONE);
+            outer.dismissLoadView();
+        } else {
+            outer.mProgressBar.setVisibility(View.VISIBLE);
+            outer.mProgressBar.setProgress(i);
+        }
     }
 }

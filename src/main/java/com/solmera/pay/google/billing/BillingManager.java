@@ -100,9 +100,9 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
     }
 
 
-    public void acknowledgePurchase(ProductDetails productDetails) {
+    public void acknowledgePurchase(Purchase purchase) {
         AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                .setPurchaseToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())
+                .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
 
         billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
@@ -152,7 +152,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() != 0) {
                     SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "init: " + billingResult.getResponseCode());
-
+                    mBillingListener.onBillingClientSetupFinished(billingResult.getResponseCode());
                     return;
                 }
 
@@ -271,31 +271,33 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
     }
 
     public void retryBillingServiceConnection() {
-        int i = 1;
-        do {
-            try {
-                billingClient.startConnection(new BillingClientStateListener() {
-                    @Override
-                    public void onBillingSetupFinished(BillingResult billingResult) {
-                        if (billingResult.getResponseCode() == 0)
-                            isConnectionEstablished = true;
-                        else SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "startConn:连接重试 " + billingResult.getResponseCode());
-                    }
+        retryBillingServiceConnection(1);
+    }
 
-                    @Override
-                    public void onBillingServiceDisconnected() {
+    // 连接重试：结果在回调里判断，失败再试，最多 3 次
+    private void retryBillingServiceConnection(final int i) {
+        try {
+            billingClient.startConnection(new BillingClientStateListener() {
+                @Override
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    isConnectionEstablished = billingResult.getResponseCode() == 0;
+                    if (isConnectionEstablished) {
+                        return;
                     }
-                });
-            } catch (Exception ignored) {
-            }
-            if (++i > 3 || isConnectionEstablished) {
-                break;
-            }
-        }
-        while (true);
-        if (i > 3 && !isConnectionEstablished) {
+                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "startConn:连接重试 " + billingResult.getResponseCode());
+                    if (i < 3) {
+                        retryBillingServiceConnection(i + 1);
+                    } else {
+                        mBillingListener.onBillingClientSetupFinished(-1);
+                    }
+                }
+
+                @Override
+                public void onBillingServiceDisconnected() {
+                }
+            });
+        } catch (Exception ignored) {
             mBillingListener.onBillingClientSetupFinished(-1);
         }
-        isConnectionEstablished = false;
     }
 }

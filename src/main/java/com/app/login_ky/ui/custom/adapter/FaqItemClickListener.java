@@ -3,7 +3,6 @@ package com.app.login_ky.ui.custom.adapter;
 import android.view.View;
 
 import com.app.login_ky.bean.Faq;
-import com.security.inner.ldijmie.x;
 
 /**
  * Binds one Faq to a row click; the adapter is kept so the click can reach its listener.
@@ -20,6 +19,9 @@ class FaqItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        x.v(0, this, v);
+        FaqListAdapter.OnFaqClickListener listener = FaqListAdapter.access$4000(adapter);
+        if (listener != null) {
+            listener.onFaqClick(faq);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.app.login_ky.ui.custom.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -9,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.bean.Faq;
-import com.security.inner.ldijmie.x;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Method bodies are dispatched by index to the native implementation in x.
 public class FaqListAdapter extends RecyclerView.Adapter {
     /**
      * Starts empty so a null list passed to the constructor still gives a usable, zero-item
@@ -37,34 +36,38 @@ public class FaqListAdapter extends RecyclerView.Adapter {
     static OnFaqClickListener access$4000(FaqListAdapter adapter) {
         // Static accessor so FaqItemClickListener can reach the private listener field from
         // outside the class.
-        return (OnFaqClickListener) x.l(1, adapter);
+        return adapter.listener;
     }
 
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return (ViewHolder) x.l(2, this, parent, viewType);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_item_faq"), parent, false);
+        return new ViewHolder(view);
     }
 
     public void onBindHolder(ViewHolder holder, int position) {
-        x.v(3, this, holder, position);
+        Faq faq = faqs.get(position);
+        holder.titleView.setText(faq.getQuestion());
+        holder.itemLayout.setOnClickListener(new FaqItemClickListener(this, faq));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) x.l(7, this, parent, viewType);
+        return onCreateHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        x.v(6, this, holder, position);
+        onBindHolder((ViewHolder) holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return x.i(5, this);
+        return faqs.size();
     }
 
     public void setFaqs(List<Faq> faqs) {
-        x.v(4, this, faqs);
+        this.faqs = faqs != null ? faqs : new ArrayList<Faq>();
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

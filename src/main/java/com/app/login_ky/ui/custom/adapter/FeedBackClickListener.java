@@ -3,7 +3,6 @@ package com.app.login_ky.ui.custom.adapter;
 import android.view.View;
 
 import com.app.login_ky.bean.CheckFeedBackBean;
-import com.security.inner.ldijmie.x;
 
 /**
  * Ties one feedback entry to its row so the click hands that entry to the adapter's listener.
@@ -20,6 +19,9 @@ class FeedBackClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        x.v(17, this, v);
+        FeedBackListAdapter.OnFeedBackClickListener listener = FeedBackListAdapter.access$4000(adapter);
+        if (listener != null) {
+            listener.onFeedBackClick(bean);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.app.login_ky.ui.custom.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -9,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.bean.ReplyBean;
-import com.security.inner.ldijmie.x;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Method bodies are dispatched by index to the native implementation in x.
 public class FeedBackDetailListAdapter extends RecyclerView.Adapter {
     /**
      * Defaults to an empty list so a null argument yields zero items instead of a crash.
@@ -34,39 +33,51 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter {
     // Returns the adapter's reply click listener.
     static OnReplyClickListener access$4000(FeedBackDetailListAdapter adapter) {
         // Static accessor letting ReplyClickListener read the private listener field.
-        return (OnReplyClickListener) x.l(9, adapter);
+        return adapter.listener;
     }
 
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return (ViewHolder) x.l(10, this, parent, viewType);
+        // type 1 is the footer with the continue button, type 0 one reply
+        String layout = viewType == 1 ? "ky_item_feedback_reply_foot" : "ky_item_feedback_reply";
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId(layout), parent, false);
+        return new ViewHolder(view, viewType);
     }
 
     public void onBindHolder(ViewHolder holder, int position) {
-        x.v(11, this, holder, position);
+        if (holder.replyButton != null) {
+            holder.replyButton.setOnClickListener(new ReplyClickListener(this));
+            return;
+        }
+        ReplyBean reply = replies.get(position);
+        String who = holder.itemView.getContext().getString(ResourceUtils.getStringId(
+                "service".equals(reply.getFrom()) ? "ky_feedback_from_service" : "ky_feedback_from_me"));
+        holder.labelView.setText(who + "  " + (reply.getCreate_time() == null ? "" : reply.getCreate_time()));
+        holder.contentView.setText(reply.getContent());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) x.l(16, this, parent, viewType);
+        return onCreateHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        x.v(15, this, holder, position);
+        onBindHolder((ViewHolder) holder, position);
     }
 
     public void setListener(OnReplyClickListener listener) {
-        x.v(12, this, listener);
+        this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return x.i(13, this);
+        // the replies and one footer
+        return replies.size() + 1;
     }
     @Override
     public int getItemViewType(int position) {
         // View types feed the ViewHolder constructor, which only knows 0 and 1.
-        return x.i(14, this, position);
+        return position == replies.size() ? 1 : 0;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,5 +1,6 @@
 package com.app.login_ky.ui.custom.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -9,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.bean.CheckFeedBackBean;
-import com.security.inner.ldijmie.x;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Method bodies are dispatched by index to the native implementation in x.
 public class FeedBackListAdapter extends RecyclerView.Adapter {
     /**
      * Empty default so a null constructor argument gives an adapter with no rows.
@@ -33,41 +32,51 @@ public class FeedBackListAdapter extends RecyclerView.Adapter {
     // Returns the adapter's item click listener.
     static OnFeedBackClickListener access$4000(FeedBackListAdapter adapter) {
         // Static accessor so FeedBackClickListener can reach the private listener.
-        return (OnFeedBackClickListener) x.l(18, adapter);
+        return adapter.listener;
     }
 
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return (ViewHolder) x.l(19, this, parent, viewType);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_item_feedback"), parent, false);
+        return new ViewHolder(view);
     }
 
     public void onBindHolder(ViewHolder holder, int position) {
-        x.v(20, this, holder, position);
+        CheckFeedBackBean.ItemsBean bean = items.get(position);
+        holder.titleView.setText(bean.getContent());
+        holder.itemLayout.setOnClickListener(new FeedBackClickListener(this, bean));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) x.l(25, this, parent, viewType);
+        return onCreateHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        x.v(24, this, holder, position);
+        onBindHolder((ViewHolder) holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return x.i(23, this);
+        return items.size();
     }
 
     /**
      * Replaces the rows, while addItems appends a further page of entries.
      */
     public void setItems(List<CheckFeedBackBean.ItemsBean> items) {
-        x.v(21, this, items);
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
+        }
+        notifyDataSetChanged();
     }
 
     public void addItems(List<CheckFeedBackBean.ItemsBean> itemsDatas){
-        x.v(22, this, itemsDatas);
+        if (itemsDatas != null) {
+            this.items.addAll(itemsDatas);
+        }
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

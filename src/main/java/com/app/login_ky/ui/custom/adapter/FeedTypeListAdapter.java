@@ -1,5 +1,6 @@
 package com.app.login_ky.ui.custom.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.bean.QuestionType;
-import com.security.inner.ldijmie.x;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Method bodies are dispatched by index to the native implementation in x.
 public class FeedTypeListAdapter extends RecyclerView.Adapter{
     /**
      * Empty default so a null list gives zero rows rather than a null dereference.
@@ -34,30 +33,33 @@ public class FeedTypeListAdapter extends RecyclerView.Adapter{
     // Returns the adapter's type click listener.
     static OnTypeClickListener access$4000(FeedTypeListAdapter adapter) {
         // Static accessor so TypeClickListener can read the private listener.
-        return (OnTypeClickListener) x.l(27, adapter);
+        return adapter.listener;
     }
 
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return (ViewHolder) x.l(28, this, parent, viewType);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_item_question_type"), parent, false);
+        return new ViewHolder(view);
     }
 
     public void onBindHolder(ViewHolder holder, int position) {
-        x.v(29, this, holder, position);
+        QuestionType type = types.get(position);
+        holder.typeView.setText(type.getName());
+        holder.typeLayout.setOnClickListener(new TypeClickListener(this, type));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) x.l(32, this, parent, viewType);
+        return onCreateHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        x.v(31, this, holder, position);
+        onBindHolder((ViewHolder) holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return x.i(30, this);
+        return types.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

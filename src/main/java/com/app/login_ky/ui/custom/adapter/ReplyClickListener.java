@@ -2,8 +2,6 @@ package com.app.login_ky.ui.custom.adapter;
 
 import android.view.View;
 
-import com.security.inner.ldijmie.x;
-
 /**
  * Row click handler for the reply button; carries no item since onReplyClick takes no arguments.
  */
@@ -17,6 +15,9 @@ class ReplyClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        x.v(8, this, v);
+        FeedBackDetailListAdapter.OnReplyClickListener listener = FeedBackDetailListAdapter.access$4000(adapter);
+        if (listener != null) {
+            listener.onReplyClick();
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.app.login_ky.ui.custom.adapter;
 import android.view.View;
 
 import com.app.login_ky.bean.QuestionType;
-import com.security.inner.ldijmie.x;
 
 /**
  * Captures the adapter and the QuestionType of one row so a click reports that type.
@@ -20,6 +19,9 @@ class TypeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        x.v(26, this, v);
+        FeedTypeListAdapter.OnTypeClickListener listener = FeedTypeListAdapter.access$4000(adapter);
+        if (listener != null) {
+            listener.onTypeClick(type);
+        }
     }
 }

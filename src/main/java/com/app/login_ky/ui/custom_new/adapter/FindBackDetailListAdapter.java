@@ -1,5 +1,6 @@
 package com.app.login_ky.ui.custom_new.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.bean.FindbackBean;
-import com.security.inner.ldijmie.x;
 
-// Method bodies are dispatched by index to the native implementation in x.
 public class FindBackDetailListAdapter extends RecyclerView.Adapter {
     /**
      * Stays null if the constructor receives null; replacement goes through setBean.
@@ -26,35 +25,40 @@ public class FindBackDetailListAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return (ViewHolder) x.l(33, this, parent, viewType);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_item_findback_detail"), parent, false);
+        return new ViewHolder(view, viewType);
     }
 
     public void onBindHolder(ViewHolder holder, int position) {
-        x.v(35, this, holder, position);
+        // the one row is the player's question
+        holder.titleView.setText(ResourceUtils.getStringId("ky_feedback_my_question"));
+        holder.timeView.setText(bean.getCreate_time());
+        holder.contentView.setText(bean.getContent());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) x.l(39, this, parent, viewType);
+        return onCreateHolder(parent, viewType);
     }
 
     public void setBean(FindbackBean bean) {
-        x.v(34, this, bean);
+        this.bean = bean;
+        notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        x.v(38, this, holder, position);
+        onBindHolder((ViewHolder) holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return x.i(36, this);
+        return bean == null ? 0 : 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return x.i(37, this, position);
+        return 0;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

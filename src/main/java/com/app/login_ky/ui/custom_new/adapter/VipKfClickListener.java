@@ -3,7 +3,6 @@ package com.app.login_ky.ui.custom_new.adapter;
 import android.view.View;
 
 import com.app.commom_ky.entity.vip.VipKfBean;
-import com.security.inner.ldijmie.x;
 
 /**
  * Holds one VipKfBean.Items per row so a click reports the matching contact entry.
@@ -20,6 +19,8 @@ class VipKfClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        x.v(40, this, v);
+        if (adapter.listener != null) {
+            adapter.listener.onCopy(item.getContact());
+        }
     }
 }

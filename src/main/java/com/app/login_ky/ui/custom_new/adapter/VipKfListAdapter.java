@@ -2,6 +2,7 @@ package com.app.login_ky.ui.custom_new.adapter;
 
 import app.support.fragment.VipContactFragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.entity.vip.VipKfBean;
 import com.app.commom_ky.utils.ResourceUtils;
-import com.security.inner.ldijmie.x;
 
-// Method bodies are dispatched by index to the native implementation in x.
 public class VipKfListAdapter extends RecyclerView.Adapter {
     /**
      * Stays null when the constructor gets null, so the item count and binding must cope with a
@@ -35,31 +34,37 @@ public class VipKfListAdapter extends RecyclerView.Adapter {
     }
 
     public ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return (ViewHolder) x.l(41, this, parent, viewType);
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_item_vip_kf"), parent, false);
+        return new ViewHolder(view, viewType);
     }
 
     public void onBindHolder(ViewHolder holder, int position) {
-        x.v(42, this, holder, position);
+        VipKfBean.Items item = bean.getItems().get(position);
+        // 0 mail, 1 chat app
+        holder.iconView.setImageResource(getItemViewType(position) == 0
+                ? android.R.drawable.ic_dialog_email : android.R.drawable.ic_dialog_info);
+        holder.textView.setText(item.getName() + ": " + item.getContact());
+        holder.itemLayout.setOnClickListener(new VipKfClickListener(this, item));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) x.l(46, this, parent, viewType);
+        return onCreateHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        x.v(45, this, holder, position);
+        onBindHolder((ViewHolder) holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return x.i(43, this);
+        return bean == null || bean.getItems() == null ? 0 : bean.getItems().size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return x.i(44, this, position);
+        return "email".equals(bean.getItems().get(position).getType()) ? 0 : 1;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -2,7 +2,7 @@ package com.app.login_ky.ui.login.adapter;
 
 import android.view.View;
 
-import com.security.inner.ldijmie.x;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 
 /**
  * Click handler for one row's delete button, holding that row's email and its adapter.
@@ -17,8 +17,12 @@ class AccountDeleteClickListener implements View.OnClickListener{
         this.email=email;
     }
     /**
-     * The body runs in NativeCore under index 156.
+     * Removes the entry from the saved accounts and from the list on screen.
      */
     @Override
-    public void onClick(View view) { x.v(156,this,view); }
+    public void onClick(View view) {
+        UserInfoOperateUtil.deleteLoginEmail(email);
+        adapter.emails.remove(email);
+        adapter.notifyDataSetChanged();
+    }
 }

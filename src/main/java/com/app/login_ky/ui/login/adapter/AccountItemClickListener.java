@@ -2,8 +2,6 @@ package com.app.login_ky.ui.login.adapter;
 
 import android.view.View;
 
-import com.security.inner.ldijmie.x;
-
 /**
  * Click handler for one account row, holding that row's email and the adapter it belongs to.
  */
@@ -16,9 +14,6 @@ class AccountItemClickListener implements View.OnClickListener{
         this.email=email;
     }
 
-    /**
-     * The body runs in NativeCore under index 155.
-     */
     @Override
-    public void onClick(View view) { x.v(155,this,view); }
+    public void onClick(View view) { adapter.listener.onAccountSelected(email); }
 }

@@ -1,5 +1,6 @@
 package com.app.login_ky.ui.login.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
-import com.security.inner.ldijmie.x;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,8 +21,8 @@ import java.util.List;
  * OnAccountSelectListener given at construction.
  */
 public class AccountListAdapter extends RecyclerView.Adapter{
-    private List<String> emails=new ArrayList<>();
-    private OnAccountSelectListener listener;
+    List<String> emails=new ArrayList<>();
+    OnAccountSelectListener listener;
     public AccountListAdapter(OnAccountSelectListener listener){
         // The field's initial empty list is replaced by whatever the utility returns, which may be
         // null.
@@ -36,15 +36,22 @@ public class AccountListAdapter extends RecyclerView.Adapter{
         this.listener=listener;
     }
 
-    // method bodies below are dispatched to NativeCore by index
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType){
-        // Bodies here run in NativeCore under a fixed index; each index must stay paired with its
-        // own method.
-        return (ViewHolder) (x.l(160,this,parent,viewType));
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_item_account"), parent, false);
+        return new ViewHolder(view);
     }
 
 
-    public void bindItem(ViewHolder holder, int i) { x.v(161,this,holder,i); }
+    /**
+     * Each entry is "account,password"; the row shows the account, and both listeners get the
+     * whole entry.
+     */
+    public void bindItem(ViewHolder holder, int i) {
+        String account = emails.get(i);
+        holder.accountText.setText(account.split(",")[0]);
+        holder.accountText.setOnClickListener(new AccountItemClickListener(this, account));
+        holder.deleteButton.setOnClickListener(new AccountDeleteClickListener(this, account));
+    }
 
    
     /**
@@ -64,14 +71,14 @@ public class AccountListAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public int getItemCount() { return x.i(162,this); }
+    public int getItemCount() { return emails == null ? 0 : emails.size(); }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) { x.v(163,this,holder,position); }
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) { bindItem((ViewHolder) holder, position); }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return (RecyclerView.ViewHolder) (x.l(164,this,parent,viewType)); }
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return createItemViewHolder(parent, viewType); }
 
     /**
      * Receives the email of the chosen row.

@@ -1,6 +1,7 @@
 package com.app.login_ky.ui.login.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.holder.SupportLayoutHolder;
 import com.app.commom_ky.utils.ResourceUtils;
-import com.security.inner.ldijmie.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class LoginWayAdapter extends RecyclerView.Adapter {
     private List<SDKConfigBean.SupportLoginBean> loginWays = new ArrayList<>();
-    private OnLoginWaySelectListener listener;
+    OnLoginWaySelectListener listener;
     /**
-     * Never assigned in the shown code, so it stays null unless set elsewhere.
+     * Taken from the list view when the first row is made.
      */
     Context context;
 
@@ -36,14 +36,26 @@ public class LoginWayAdapter extends RecyclerView.Adapter {
         this.listener=listener;
     }
 
-    /**
-     * The body runs in NativeCore under index 167; each index is tied to one method.
-     */
     public LoginWayAdapter.ViewHolder createItemViewHolder(ViewGroup parent, int viewType){
-      return (ViewHolder) x.l(167,this,parent,viewType);
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("ky_item_login_way"), parent, false);
+        return new ViewHolder(view);
     }
 
-    public void bindItem(LoginWayAdapter.ViewHolder holder, int i) { x.v(168,this,holder,i); }
+    /**
+     * The icon and the name are picked by the way's type, e.g. "google" gives ky_login_way_google.
+     */
+    public void bindItem(LoginWayAdapter.ViewHolder holder, int i) {
+        SDKConfigBean.SupportLoginBean bean = loginWays.get(i);
+        int icon = ResourceUtils.getDrawableId("ky_login_way_" + bean.getType());
+        if (icon == 0) {
+            icon = ResourceUtils.getDrawableId("ky_icon_placeholder");
+        }
+        holder.iconView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+        int name = ResourceUtils.getStringId("ky_login_way_" + bean.getType());
+        holder.iconView.setText(name == 0 ? bean.getType() : context.getString(name));
+        holder.iconView.setOnClickListener(new LoginWayClickListener(this, bean));
+    }
 
 
     /**
@@ -61,15 +73,15 @@ public class LoginWayAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public int getItemCount() { return x.i(169,this); }
+    public int getItemCount() { return loginWays == null ? 0 : loginWays.size(); }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { x.v(170,this,holder,position); }
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { bindItem((ViewHolder) holder, position); }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return (RecyclerView.ViewHolder) x.l(171,this,parent,viewType); }
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return createItemViewHolder(parent, viewType); }
 
 
     /**

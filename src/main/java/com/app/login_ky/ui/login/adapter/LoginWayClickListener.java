@@ -3,7 +3,6 @@ package com.app.login_ky.ui.login.adapter;
 import android.view.View;
 
 import com.app.commom_ky.entity.config.SDKConfigBean;
-import com.security.inner.ldijmie.x;
 
 /**
  * Click handler tied to a single login-way entry and the adapter that created it.
@@ -17,9 +16,6 @@ class LoginWayClickListener implements View.OnClickListener{
         this.bean=bean;
     }
 
-    /**
-     * The body runs in NativeCore under index 165.
-     */
     @Override
-    public void onClick(View view) { x.v(165,this,view); }
+    public void onClick(View view) { adapter.listener.onLoginWaySelected(bean.getType()); }
 }

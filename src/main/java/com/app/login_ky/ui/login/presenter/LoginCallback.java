@@ -1,7 +1,8 @@
 package com.app.login_ky.ui.login.presenter;
 
 import app.login.sdk.ThirdPartyLoginManager;
-import com.security.inner.ldijmie.x;
+
+import com.app.commom_ky.utils.ResourceUtils;
 
 /**
  * Bridges third-party login results back to the presenter it was created with.
@@ -13,11 +14,15 @@ class LoginCallback implements ThirdPartyLoginManager.LoginListener {
         this.presenter=presenter;
     }
     @Override
-    public void onSuccess(String code, ThirdPartyLoginManager.LoginTag type) { x.v(193,this,code,type); }
+    public void onSuccess(String code, ThirdPartyLoginManager.LoginTag type) { presenter.loginWithThirdParty(code, type); }
 
     @Override
-    public void onCancel() { x.v(191,this); }
+    public void onCancel() {
+        if (presenter.isViewAttached()) {
+            presenter.getMvpView().showToast(ResourceUtils.getStringId("ky_login_cancelled"));
+        }
+    }
 
     @Override
-    public void onFailure(String error) { x.v(192,this,error); }
+    public void onFailure(String error) { presenter.loadDataFail(error); }
 }

@@ -1,7 +1,6 @@
 package com.app.login_ky.ui.login.presenter;
 
 import com.app.login_ky.ui.login.adapter.LoginWayAdapter;
-import com.security.inner.ldijmie.x;
 
 /**
  * Passes a chosen login way back to the presenter it holds.
@@ -12,5 +11,9 @@ class LoginWayItemListener implements LoginWayAdapter.OnLoginWaySelectListener {
         this.presenter=presenter;
     }
     @Override
-    public void onLoginWaySelected(String type) { x.v(206,this,type); }
+    public void onLoginWaySelected(String type) {
+        if (presenter.isViewAttached()) {
+            presenter.getMvpView().showMessage(type);
+        }
+    }
 }

@@ -2,14 +2,20 @@ package com.app.login_ky.ui.login.presenter;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
+import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.holder.SupportLayoutHolder;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
+import com.app.commom_ky.utils.config.SDKSetUtils;
+import com.app.login_ky.ui.login.adapter.LoginWayAdapter;
 import com.app.login_ky.ui.login.contract.MessageView;
-import com.security.inner.ldijmie.x;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Presenter that fills a RecyclerView with the available login ways for the given login type.
@@ -20,14 +26,26 @@ public class LoginWayPresenter extends BasePresenter<MessageView> {
     }
 
     /**
-     * The layout holder, context, target list view and login type all go to NativeCore under index
-     * 207.
+     * The ways are the config's support_login_type without "account", which the page's own form
+     * covers. A chosen way reaches the view through showMessage with its type.
      */
-    public void showLoginWays(SupportLayoutHolder layoutHolder, Context context, RecyclerView cType, int loginType){ x.v(207,this,layoutHolder,context,cType,loginType); }
+    public void showLoginWays(SupportLayoutHolder layoutHolder, Context context, RecyclerView cType, int loginType){
+        List<SDKConfigBean.SupportLoginBean> loginWays = new ArrayList<>();
+        List<SDKConfigBean.SupportLoginBean> supportLoginType = SDKSetUtils.getSupportLoginType();
+        if (supportLoginType != null) {
+            for (SDKConfigBean.SupportLoginBean bean : supportLoginType) {
+                if (!"account".equals(bean.getType())) {
+                    loginWays.add(bean);
+                }
+            }
+        }
+        cType.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        cType.setAdapter(new LoginWayAdapter(layoutHolder, loginWays, new LoginWayItemListener(this)));
+    }
 
 
 
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse bean){ x.v(208,this,requestTag,bean); }
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse bean){ }
 }
