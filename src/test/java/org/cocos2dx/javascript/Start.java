@@ -197,9 +197,9 @@ public class Start {
         if (v instanceof TextView) {
             String id = "-";
             try {
-                id = v.getResources().getResourceEntryName(v.getId());
+                if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
             } catch (RuntimeException e) {
-                // an id made in code, or none
+                // an id made in code
             }
             CharSequence text = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.holder.SupportLayoutHolder;
-import com.app.commom_ky.view.LoadingDailog;
+import com.app.commom_ky.view.SendLoadingDailog;
 
 /**
  * 弹窗内的页面（非系统 Fragment）：由 ISupportDialog 的页面栈管理
@@ -18,7 +18,7 @@ public abstract class SupportBaseFragment implements SupportLayoutHolder {
     protected ISupportDialog mSupportDialog;
     private Bundle mArguments;
     private LinearLayout mContainerView;
-    private LoadingDailog mLoadingDialog;
+    private SendLoadingDailog mLoadingDialog;
 
     public SupportBaseFragment(ISupportDialog supportDialog) {
         this.mSupportDialog = supportDialog;
@@ -89,7 +89,7 @@ public abstract class SupportBaseFragment implements SupportLayoutHolder {
             return;
         }
         if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDailog.Builder(mContext)
+            mLoadingDialog = new SendLoadingDailog.Builder(mContext)
                     .setShowMessage(false)
                     .setCancelable(true)
                     .setCancelOutside(false)

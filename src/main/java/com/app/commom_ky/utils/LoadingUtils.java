@@ -2,11 +2,11 @@ package com.app.commom_ky.utils;
 
 import android.app.Activity;
 
-import com.app.commom_ky.view.LoadingDailog;
+import com.app.commom_ky.view.SendLoadingDailog;
 
 public class LoadingUtils {
     private static LoadingUtils mInstance;
-    private LoadingDailog mLoadingDialog;
+    private SendLoadingDailog mLoadingDialog;
 
     private LoadingUtils(){
 
@@ -33,7 +33,7 @@ public class LoadingUtils {
         if (null != activity && !activity.isFinishing()){
             // Only one dialog is kept, and a repeat call re-shows it instead of stacking another.
             if (null == mLoadingDialog){
-                mLoadingDialog = new LoadingDailog.Builder(activity)
+                mLoadingDialog = new SendLoadingDailog.Builder(activity)
                         .setShowMessage(false)
                         .setCancelable(true)
                         .create();

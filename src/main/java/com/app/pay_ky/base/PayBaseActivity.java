@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.app.commom_ky.utils.ToastUtils;
-import com.app.commom_ky.view.LoadingDailog;
 import com.app.commom_ky.view.SendLoadingDailog;
 
 /**
@@ -12,7 +11,7 @@ import com.app.commom_ky.view.SendLoadingDailog;
  * show builds a new one.
  */
 public class PayBaseActivity extends Activity{
-    private LoadingDailog mLoadingDialog;
+    private SendLoadingDailog mLoadingDialog;
     private SendLoadingDailog mSendLoadingDialog;
     private Handler handler;
 
@@ -38,7 +37,7 @@ public class PayBaseActivity extends Activity{
             }
 
             if(mLoadingDialog==null){
-                final LoadingDailog.Builder builder = new LoadingDailog.Builder(this)
+                final SendLoadingDailog.Builder builder = new SendLoadingDailog.Builder(this)
                     .setShowMessage(false) // 否显示加载信息
                     .setCancelable(true); // 是否可取消
 

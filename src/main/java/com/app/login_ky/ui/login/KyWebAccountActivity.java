@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.app.commom_ky.entity.login.DeleteInfo;
 import com.app.commom_ky.view.KyChangeAccountDialog;
-import com.app.commom_ky.view.LoadingDailog;
+import com.app.commom_ky.view.SendLoadingDailog;
 import com.app.commom_ky.inter.OnDialogClickListener;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
@@ -35,7 +35,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
     private WebView webView;
     private Button confirmButton;
     private CheckBox agreeCheckBox;
-    private LoadingDailog loadingDialog;
+    private SendLoadingDailog loadingDialog;
     private AccountPresenter presenter;
     /**
      * Account credentials are kept as plain fields for the activity's whole lifetime.
@@ -202,7 +202,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDailog.Builder(this).setShowMessage(false).setCancelable(true).create();
+            loadingDialog = new SendLoadingDailog.Builder(this).setShowMessage(false).setCancelable(true).create();
         }
         loadingDialog.show();
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.app.commom_ky.entity.login.DeleteInfo;
 import com.app.commom_ky.utils.ResourceUtils;
-import com.app.commom_ky.view.LoadingDailog;
+import com.app.commom_ky.view.SendLoadingDailog;
 import app.user.module.view.DeleteInfoView;
 
 /**
@@ -27,7 +27,7 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
     private TextView titleView;
     private WebView webView;
     private Button confirmButton;
-    private LoadingDailog loadingDialog;
+    private SendLoadingDailog loadingDialog;
     /**
      * Page address; null until it is set while the activity is created.
      */
@@ -117,7 +117,7 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDailog.Builder(this).setShowMessage(false).setCancelable(true).create();
+            loadingDialog = new SendLoadingDailog.Builder(this).setShowMessage(false).setCancelable(true).create();
         }
         loadingDialog.show();
     }

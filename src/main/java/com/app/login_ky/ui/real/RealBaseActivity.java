@@ -3,17 +3,17 @@ package com.app.login_ky.ui.real;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.app.commom_ky.view.LoadingDailog;
+import com.app.commom_ky.view.SendLoadingDailog;
 
 /**
  * Base for real-name screens: one lazily built loading dialog reused across show calls.
  */
 public class RealBaseActivity extends Activity {
-    private LoadingDailog loadingDialog;
+    private SendLoadingDailog loadingDialog;
 
     public void showLoadingView() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDailog.Builder(this).setShowMessage(false)
+            loadingDialog = new SendLoadingDailog.Builder(this).setShowMessage(false)
                     .setCancelable(true).create();
         }
         loadingDialog.show();
