@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +40,12 @@ import java.util.regex.Pattern;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import static org.cocos2dx.javascript.Boot.find;
+import static org.cocos2dx.javascript.Boot.tap;
+import static org.cocos2dx.javascript.Boot.type;
+import static org.cocos2dx.javascript.Boot.count;
+import static org.cocos2dx.javascript.Boot.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -248,7 +249,7 @@ public class AccountTest {
         Boot.settle(500);
         assertTrue(line("/user/delete").contains("type=2"));
         assertTrue(Boot.printed(), Boot.printed().contains(" restored"));
-        assertEquals(2, count(Boot.printed(), "window.PlatformMgr.onNativeLoginBack(true"));
+        assertEquals(2, occurrences(Boot.printed(), "window.PlatformMgr.onNativeLoginBack(true"));
     }
 
     @Test
@@ -351,7 +352,7 @@ public class AccountTest {
         return out[0];
     }
 
-    private static int count(String text, String part) {
+    private static int occurrences(String text, String part) {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
 
@@ -382,56 +383,4 @@ public class AccountTest {
         return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<View> windows() {
-        try {
-            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-            Object global = g.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field f = g.getDeclaredField("mViews");
-            f.setAccessible(true);
-            List<View> roots = new ArrayList<>((List<View>) f.get(global));
-            Collections.reverse(roots);
-            return roots;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static List<View> all(String idName) {
-        List<View> found = new ArrayList<>();
-        for (View root : windows()) {
-            int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) {
-                found.add(v);
-            }
-        }
-        return found;
-    }
-
-    private static View find(String idName) {
-        List<View> found = all(idName);
-        if (found.isEmpty()) {
-            throw new AssertionError("no view " + idName + " on screen");
-        }
-        return found.get(0);
-    }
-
-    private static int count(String idName) {
-        return all(idName).size();
-    }
-
-    private static String text(String idName) {
-        return ((TextView) find(idName)).getText().toString();
-    }
-
-    /** Taps more than 500 ms apart: the screens drop double taps. */
-    private static void tap(String idName) {
-        find(idName).performClick();
-        Boot.settle(600);
-    }
-
-    private static void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
-    }
 }

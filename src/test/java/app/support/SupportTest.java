@@ -32,8 +32,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+
+import static org.cocos2dx.javascript.Boot.find;
+import static org.cocos2dx.javascript.Boot.tap;
+import static org.cocos2dx.javascript.Boot.type;
+import static org.cocos2dx.javascript.Boot.count;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -251,53 +255,6 @@ public class SupportTest {
     private void touchGame() {
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         Boot.settle(100);
-    }
-
-    private static List<View> windows() {
-        try {
-            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-            Object global = g.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field f = g.getDeclaredField("mViews");
-            f.setAccessible(true);
-            List<View> roots = new ArrayList<>((List<View>) f.get(global));
-            Collections.reverse(roots);
-            return roots;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static List<View> all(String idName) {
-        List<View> found = new ArrayList<>();
-        for (View root : windows()) {
-            int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) {
-                found.add(v);
-            }
-        }
-        return found;
-    }
-
-    private static View find(String idName) {
-        List<View> found = all(idName);
-        if (found.isEmpty()) {
-            throw new AssertionError("no view " + idName + " on screen");
-        }
-        return found.get(0);
-    }
-
-    private static int count(String idName) {
-        return all(idName).size();
-    }
-
-    private static void tap(String idName) {
-        find(idName).performClick();
-        Boot.settle(300);
-    }
-
-    private static void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
     }
 
     private static int rows(String listId) {

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.commom_ky.base.mvp.BasePresenter;
@@ -33,12 +32,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static org.cocos2dx.javascript.Boot.find;
+import static org.cocos2dx.javascript.Boot.tap;
+import static org.cocos2dx.javascript.Boot.type;
+import static org.cocos2dx.javascript.Boot.count;
+import static org.cocos2dx.javascript.Boot.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -395,55 +399,4 @@ public class LoginTest {
         return firstText(((ViewGroup) v).getChildAt(0));
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<View> windows() {
-        try {
-            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-            Object global = g.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field f = g.getDeclaredField("mViews");
-            f.setAccessible(true);
-            List<View> roots = new ArrayList<>((List<View>) f.get(global));
-            Collections.reverse(roots);
-            return roots;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static List<View> all(String idName) {
-        List<View> found = new ArrayList<>();
-        for (View root : windows()) {
-            int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) {
-                found.add(v);
-            }
-        }
-        return found;
-    }
-
-    private static View find(String idName) {
-        List<View> found = all(idName);
-        if (found.isEmpty()) {
-            throw new AssertionError("no view " + idName + " on screen");
-        }
-        return found.get(0);
-    }
-
-    private static int count(String idName) {
-        return all(idName).size();
-    }
-
-    private static String text(String idName) {
-        return ((TextView) find(idName)).getText().toString();
-    }
-
-    private static void tap(String idName) {
-        find(idName).performClick();
-        Boot.settle(600);
-    }
-
-    private static void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
-    }
 }

@@ -6,8 +6,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import sdkserver.SdkServer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Test helper: starts the app as Start does and keeps what is printed (the game's JS lines among it). */
 public final class Boot {
@@ -49,6 +56,61 @@ public final class Boot {
             }
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The app's windows, the top one first. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> roots = new ArrayList<>((List<View>) f.get(global));
+            Collections.reverse(roots);
+            return roots;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The shown views with that id name, one per window, the top one first. */
+    public static List<View> all(String idName) {
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null && v.isShown()) {
+                found.add(v);
+            }
+        }
+        return found;
+    }
+
+    public static View find(String idName) {
+        List<View> found = all(idName);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view " + idName + " on screen");
+        }
+        return found.get(0);
+    }
+
+    public static int count(String idName) {
+        return all(idName).size();
+    }
+
+    public static String text(String idName) {
+        return ((TextView) find(idName)).getText().toString();
+    }
+
+    /** Taps more than 500 ms apart: the screens drop double taps. */
+    public static void tap(String idName) {
+        find(idName).performClick();
+        settle(600);
+    }
+
+    public static void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
     }
 
     private static final class TeeStream extends java.io.OutputStream {

@@ -21,7 +21,6 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -147,24 +146,10 @@ public class Start {
         System.out.println("? no NativeMgr." + name + " with those arguments");
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<View> windows() throws Exception {
-        Class<?> g = Class.forName("android.view.WindowManagerGlobal");
-        Object global = g.getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field f = g.getDeclaredField("mViews");
-        f.setAccessible(true);
-        List<View> roots = new ArrayList<>((List<View>) f.get(global));
-        java.util.Collections.reverse(roots);
-        return roots;
-    }
-
-    private static View find(String idName) throws Exception {
-        for (View root : windows()) {
-            int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        for (View root : windows()) {
+    private static View find(String idName) {
+        List<View> found = Boot.all(idName);
+        if (!found.isEmpty()) return found.get(0);
+        for (View root : Boot.windows()) {
             View v = withText(root, idName);
             if (v != null) return v;
         }
@@ -188,7 +173,7 @@ public class Start {
     }
 
     private static void screen() throws Exception {
-        View top = windows().get(0);
+        View top = Boot.windows().get(0);
         print(top);
     }
 
