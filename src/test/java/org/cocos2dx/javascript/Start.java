@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    /** The same start on a device set to German in Germany (an EU user): -Dtest=Start#runInGermany. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void runInGermany() throws Exception {
+        run();
+    }
 
     @Test
     public void run() throws Exception {
