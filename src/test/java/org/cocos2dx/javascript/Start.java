@@ -2,8 +2,10 @@ package org.cocos2dx.javascript;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -33,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start (not a test: surefire's default includes leave it out). Boots the app in
  * Robolectric from AppActivity and plays the script named by -Dscript, one action a line:
  * js|ret CHANNEL;TYPE;VALUE, call METHOD ARGS, type VIEW_ID TEXT ($code: the last code sent),
- * tap VIEW_ID (or a view's text), answer [KEY=VALUE ...] (the outside page's result), screen, wait MS.
+ * tap VIEW_ID (or a view's text), answer [KEY=VALUE ... uri=FILE] (the outside page's result),
+ * page NAME.METHOD (the shown web page calling its script bridge), screen, wait MS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -67,6 +71,7 @@ public class Start {
                 }
                 case "tap": find(arg).performClick(); break;
                 case "answer": answer(arg); break;
+                case "page": page(arg); break;
                 case "screen": screen(); break;
                 case "wait":
                     // real time for the network (at most 2 s), the app's clock for its timers
@@ -115,14 +120,26 @@ public class Start {
         }
         Intent data = new Intent();
         for (String pair : arg.split(" ")) {
-            if (pair.contains("=")) data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            if (pair.startsWith("uri=")) data.setData(Uri.fromFile(new File(pair.substring(4)).getAbsoluteFile()));
+            else if (pair.contains("=")) data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
-        int result = data.getExtras() == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+        int result = data.getExtras() == null && data.getData() == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
         shadowOf(AppActivity.mActivity).receiveResult(pending, result, data);
         pending = null;
     }
 
     private static Intent pending;
+
+    /** What a tap in the shown web page does: calls its script bridge, page NAME.METHOD (Robolectric runs no JS). */
+    private static void page(String arg) throws Exception {
+        String[] w = arg.split("\\.", 2);
+        WebView web = (WebView) find("webview");
+        Object bridge = shadowOf(web).getJavascriptInterface(w[0]);
+        Method m = bridge.getClass().getMethod(w[1]);
+        m.setAccessible(true);
+        Object r = m.invoke(bridge);
+        if (r != null) System.out.println("= " + r);
+    }
 
     /** Android starts the activities the app asks for; Robolectric only records them. */
     private static void launchStartedActivities() throws Exception {
