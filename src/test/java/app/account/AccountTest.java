@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -59,18 +58,8 @@ public class AccountTest {
     private AppActivity activity;
 
     @Before
-    public void start() throws Exception {
+    public void start() {
         activity = Boot.start();
-        // Each test is a new start of the game, but Robolectric keeps static fields between tests:
-        // the game shell's cached user (SolmeRaHaiWaiSDK.userId/token) is emptied here.
-        Field field = NativeMgr.class.getDeclaredField("nativeSDK");
-        field.setAccessible(true);
-        Object shell = field.get(null);
-        for (String name : new String[]{"userId", "token"}) {
-            Field cached = shell.getClass().getDeclaredField(name);
-            cached.setAccessible(true);
-            cached.set(shell, "");
-        }
     }
 
     @Test

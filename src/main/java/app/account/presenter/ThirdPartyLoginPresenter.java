@@ -99,6 +99,18 @@ public class ThirdPartyLoginPresenter extends BasePresenter<StatusView> {
 
     private void bindThirdPartyAccount(String token, LoginTag tag) {
         getMvpView().showLoadingView();
+        HashMap<String, String> params = thirdPartyParams(token, tag);
+        if (UserInfoOperateUtil.isUpgrade()) {
+            new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_Bind_Third_Upgrade, LoginBean.class, this);
+        } else {
+            new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_Bind_Third, LoginBean.class, this);
+        }
+    }
+
+    /**
+     * The platform fields of a third-party token, shared by binding and by third-party login.
+     */
+    public static HashMap<String, String> thirdPartyParams(String token, LoginTag tag) {
         HashMap<String, String> params = new HashMap<>();
         switch (tag) {
             case Login_Tag_FaceBook:
@@ -138,10 +150,6 @@ public class ThirdPartyLoginPresenter extends BasePresenter<StatusView> {
         }
         params.put("plat", "0");
         params.put("client_type", "4");
-        if (UserInfoOperateUtil.isUpgrade()) {
-            new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_Bind_Third_Upgrade, LoginBean.class, this);
-        } else {
-            new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_Bind_Third, LoginBean.class, this);
-        }
+        return params;
     }
 }

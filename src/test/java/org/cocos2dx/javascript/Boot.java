@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,9 +25,29 @@ public final class Boot {
         SdkServer.start();
         // Android creates the manifest's providers at start; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.gwlmtw.gpgat.FacebookInitProvider");
+        forgetCachedUser();
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         settle(300);
         return activity;
+    }
+
+    /**
+     * Each start is a new start of the game, but Robolectric keeps static fields between tests:
+     * the game shell's cached user (SolmeRaHaiWaiSDK.userId/token) is emptied.
+     */
+    private static void forgetCachedUser() {
+        try {
+            Field field = NativeMgr.class.getDeclaredField("nativeSDK");
+            field.setAccessible(true);
+            Object shell = field.get(null);
+            for (String name : new String[]{"userId", "token"}) {
+                Field cached = shell.getClass().getDeclaredField(name);
+                cached.setAccessible(true);
+                cached.set(shell, "");
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Everything printed since start(), e.g. "[game] window.PlatformMgr...". */

@@ -3,6 +3,7 @@ package com.app.login_ky.ui.login.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import app.account.presenter.ThirdPartyLoginPresenter;
 import app.login.sdk.ThirdPartyLoginManager;
 import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.dana.SDKDanaClient;
@@ -13,7 +14,6 @@ import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.utils.MD5Utils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.SdkCollectUtils;
-import com.app.commom_ky.utils.SignUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.login_ky.ui.login.contract.LoginView;
@@ -39,45 +39,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      */
     void loginWithThirdParty(String code, ThirdPartyLoginManager.LoginTag type){
         getMvpView().showLoadingView();
-        HashMap<String, String> params = new HashMap<>();
-        switch (type) {
-            case Login_Tag_FaceBook:
-                params.put("channel", "7");
-                params.put("code", "facebook");
-                params.put("auth_info", code);
-                break;
-            case Login_Tag_Google:
-                params.put("channel", "6");
-                params.put("code", "google");
-                params.put("auth_info", code);
-                params.put("redirect_uri", SDKSetUtils.getGoogleCallBack());
-                break;
-            case Login_Tag_Naver:
-                params.put("channel", "9");
-                params.put("code", "naver");
-                params.put("auth_info", code);
-                break;
-            case Login_Tag_Line:
-                params.put("channel", "10");
-                params.put("code", "line");
-                params.put("auth_info", code);
-                params.put("redirect_uri", SDKSetUtils.getLineCallBack());
-                break;
-            case Login_Tag_Twitter:
-                params.put("channel", "11");
-                params.put("code", "twitter");
-                params.put("auth_info", code);
-                params.put("redirect_uri", SDKSetUtils.getTwitterCallBack());
-                break;
-            case Login_Tag_HuaWei:
-                params.put("channel", "13");
-                params.put("code", "huawei");
-                params.put("auth_info", SignUtils.handleRoleName(code));
-                params.put("redirect_uri", SDKSetUtils.getHuaWeiCallBack());
-                break;
-        }
-        params.put("plat", "0");
-        params.put("client_type", "4");
+        HashMap<String, String> params = ThirdPartyLoginPresenter.thirdPartyParams(code, type);
         new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Third_Login, LoginBean.class, this);
     }
 
