@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * page NAME.METHOD (the shown web page calling its script bridge), screen, wait MS.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes a picked picture from its file, as a device does
 public class Start {
 
     /** The same start on a device set to German in Germany (an EU user): -Dtest=Start#runInGermany. */

@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit 3 (not served on Maven Central): starts authorization (request code 140) and completes it from the result Intent's extras "token", "secret", "user_id", "screen_name"; no token or a cancel is a failure.
+// Stand-in for Twitter Kit 3 (not served on Maven Central): starts authorization (request code 140) and completes it from the result Intent's extras "token", "secret", "user_id" (a long or its text), "screen_name"; no token or a cancel is a failure.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
@@ -36,7 +36,8 @@ public class TwitterAuthClient {
         pending = null;
         if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("token") != null) {
             TwitterAuthToken token = new TwitterAuthToken(data.getStringExtra("token"), data.getStringExtra("secret"));
-            callback.success(new Result<>(new TwitterSession(token, data.getLongExtra("user_id", 0),
+            callback.success(new Result<>(new TwitterSession(token, data.hasExtra("user_id")
+                    ? Long.parseLong(String.valueOf(data.getExtras().get("user_id"))) : 0,
                     data.getStringExtra("screen_name"))));
         } else {
             callback.failure(new TwitterException("Authorize failed"));
