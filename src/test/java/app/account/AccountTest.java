@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -45,6 +43,10 @@ import static org.cocos2dx.javascript.Boot.tap;
 import static org.cocos2dx.javascript.Boot.type;
 import static org.cocos2dx.javascript.Boot.count;
 import static org.cocos2dx.javascript.Boot.text;
+import static org.cocos2dx.javascript.Boot.line;
+import static org.cocos2dx.javascript.Boot.lastCode;
+import static org.cocos2dx.javascript.Boot.occurrences;
+import static org.cocos2dx.javascript.Boot.string;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -238,7 +240,7 @@ public class AccountTest {
         Boot.settle(500);
         assertTrue(line("/user/delete").contains("type=2"));
         assertTrue(Boot.printed(), Boot.printed().contains(" restored"));
-        assertEquals(2, occurrences(Boot.printed(), "window.PlatformMgr.onNativeLoginBack(true"));
+        assertEquals(2, occurrences("window.PlatformMgr.onNativeLoginBack(true"));
     }
 
     @Test
@@ -339,37 +341,6 @@ public class AccountTest {
         });
         Boot.settle(600);
         return out[0];
-    }
-
-    private static int occurrences(String text, String part) {
-        return text.split(Pattern.quote(part), -1).length - 1;
-    }
-
-    /** The last printed line that contains part. */
-    private static String line(String part) {
-        String found = null;
-        for (String l : Boot.printed().split("\n")) {
-            if (l.contains(part)) {
-                found = l;
-            }
-        }
-        assertNotNull(Boot.printed(), found);
-        return found;
-    }
-
-    /** The code the stand-in printed last for that address. */
-    private static String lastCode(String target) {
-        Matcher m = Pattern.compile("\\[server\\] code for " + Pattern.quote(target) + ": (\\d+)").matcher(Boot.printed());
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull(Boot.printed(), code);
-        return code;
-    }
-
-    private String string(String name) {
-        return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
     }
 
 }

@@ -60,10 +60,6 @@ public class InitTest {
         };
     }
 
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
-
     @Test
     public void startSavesTheRemoteConfigAndActivatesOnce() {
         Boot.start();
@@ -76,8 +72,8 @@ public class InitTest {
         SolmeRaSdk.initSDK(RuntimeEnvironment.getApplication(), callback());
         Boot.settle(1500);
         assertEquals(List.of("success"), results);
-        assertEquals(1, count(Boot.printed(), "/sdk/active"));
-        assertEquals(2, count(Boot.printed(), "/sdk/config/sdkInit"));
+        assertEquals(1, Boot.occurrences("/sdk/active"));
+        assertEquals(2, Boot.occurrences("/sdk/config/sdkInit"));
     }
 
     @Test
@@ -137,11 +133,11 @@ public class InitTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView accept = dialog.findViewById(ResourceUtils.getViewId("ky_button_dialog_confirm"));
         assertEquals("Accept", accept.getText().toString());
-        assertEquals(0, count(Boot.printed(), "/sdk/config/sdkInit"));
+        assertEquals(0, Boot.occurrences("/sdk/config/sdkInit"));
         accept.performClick();
         Boot.settle(1500);
         assertTrue(Boot.printed(), Boot.printed().contains("eea=1, ad_personalization=1, ad_user_data=1"));
-        assertEquals(1, count(Boot.printed(), "/sdk/config/sdkInit"));
+        assertEquals(1, Boot.occurrences("/sdk/config/sdkInit"));
     }
 
     @Test

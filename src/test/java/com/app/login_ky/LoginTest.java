@@ -34,14 +34,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.cocos2dx.javascript.Boot.find;
 import static org.cocos2dx.javascript.Boot.tap;
 import static org.cocos2dx.javascript.Boot.type;
 import static org.cocos2dx.javascript.Boot.count;
 import static org.cocos2dx.javascript.Boot.text;
+import static org.cocos2dx.javascript.Boot.line;
+import static org.cocos2dx.javascript.Boot.lastCode;
+import static org.cocos2dx.javascript.Boot.occurrences;
+import static org.cocos2dx.javascript.Boot.string;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,9 +75,9 @@ public class LoginTest {
 
         NativeMgr.login();
         Boot.settle(300);
-        assertEquals(2, occurrences(Boot.printed(), answer));
+        assertEquals(2, occurrences(answer));
         assertEquals(0, count("login_account"));
-        assertEquals(1, occurrences(Boot.printed(), "/sdk/account/regEmail"));
+        assertEquals(1, occurrences("/sdk/account/regEmail"));
     }
 
     @Test
@@ -322,34 +324,6 @@ public class LoginTest {
 
     private static String since(int mark) {
         return Boot.printed().substring(mark);
-    }
-
-    private static int occurrences(String text, String part) {
-        return text.split(Pattern.quote(part), -1).length - 1;
-    }
-
-    private static String line(String part) {
-        for (String l : Boot.printed().split("\n")) {
-            if (l.contains(part)) {
-                return l;
-            }
-        }
-        throw new AssertionError("no line with " + part + " in\n" + Boot.printed());
-    }
-
-    /** The code the stand-in printed last for that address. */
-    private static String lastCode(String target) {
-        Matcher m = Pattern.compile("\\[server\\] code for " + Pattern.quote(target) + ": (\\d+)").matcher(Boot.printed());
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull(Boot.printed(), code);
-        return code;
-    }
-
-    private String string(String name) {
-        return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
     }
 
     private int id(String name) {

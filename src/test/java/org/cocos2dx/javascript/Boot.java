@@ -3,9 +3,11 @@ package org.cocos2dx.javascript;
 import com.facebook.internal.FacebookInitProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import sdkserver.SdkServer;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Test helper: starts the app as Start does and keeps what is printed (the game's JS lines among it). */
 public final class Boot {
@@ -53,6 +57,44 @@ public final class Boot {
     /** Everything printed since start(), e.g. "[game] window.PlatformMgr...". */
     public static String printed() {
         return buffer().toString();
+    }
+
+    /** How many times part stands in what was printed. */
+    public static int occurrences(String part) {
+        return printed().split(Pattern.quote(part), -1).length - 1;
+    }
+
+    /** The last printed line that contains part. */
+    public static String line(String part) {
+        String found = null;
+        for (String l : printed().split("\n")) {
+            if (l.contains(part)) {
+                found = l;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no line with " + part + " in\n" + printed());
+        }
+        return found;
+    }
+
+    /** The code the server stand-in printed last for that address. */
+    public static String lastCode(String target) {
+        Matcher m = Pattern.compile("\\[server\\] code for " + Pattern.quote(target) + ": (\\d+)").matcher(printed());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        if (code == null) {
+            throw new AssertionError("no code for " + target + " in\n" + printed());
+        }
+        return code;
+    }
+
+    /** The app's string with that resource name. */
+    public static String string(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
     }
 
     /** One copy of System.out for the whole JVM (each Robolectric sandbox loads this class anew). */

@@ -90,7 +90,7 @@ public class GameShellTest {
         assertTrue(NativeMgr.hasRewardAds());
         NativeMgr.showRewardAds();
         Boot.settle(300);
-        assertEquals(1, count(Boot.printed(), "[game] window.AdvertMgr.adsComplete(true,0,'');"));
+        assertEquals(1, Boot.occurrences("[game] window.AdvertMgr.adsComplete(true,0,'');"));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class GameShellTest {
         NativeMgr.showRewardAds();
         Boot.settle(300);
         assertTrue(Boot.printed(), Boot.printed().contains("[game] window.AdvertMgr.adsComplete(false,0,'play ads fail');"));
-        assertEquals(0, count(Boot.printed(), "adsComplete(true"));
+        assertEquals(0, Boot.occurrences("adsComplete(true"));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class GameShellTest {
         // ads still play afterwards
         NativeMgr.showRewardAds();
         Boot.settle(300);
-        assertEquals(1, count(Boot.printed(), "[game] window.AdvertMgr.adsComplete(true,0,'');"));
+        assertEquals(1, Boot.occurrences("[game] window.AdvertMgr.adsComplete(true,0,'');"));
     }
 
     @Test
@@ -199,16 +199,16 @@ public class GameShellTest {
         assertTrue(Boot.printed(), Boot.printed().contains("[firebase] apperror {type=java.lang.IllegalStateException: boom"));
         Boot.start();
         Boot.settle(300);
-        assertEquals(0, count(Boot.printed(), "apperror"));
+        assertEquals(0, Boot.occurrences("apperror"));
     }
 
     @Test
     public void heartbeatEveryFiveMinutes() {
         Boot.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299));
-        assertEquals(0, count(Boot.printed(), "[firebase] heartbeat {pagestaytime=6000}"));
+        assertEquals(0, Boot.occurrences("[firebase] heartbeat {pagestaytime=6000}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
-        assertEquals(2, count(Boot.printed(), "[firebase] heartbeat {pagestaytime=6000}"));
+        assertEquals(2, Boot.occurrences("[firebase] heartbeat {pagestaytime=6000}"));
     }
 
     @Test
@@ -262,10 +262,6 @@ public class GameShellTest {
             out.append(item.msg).append('\n');
         }
         return out.toString();
-    }
-
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     private static WebView webView(AppActivity activity) {

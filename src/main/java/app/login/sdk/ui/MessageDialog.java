@@ -35,7 +35,6 @@ public class MessageDialog extends BaseDialog {
 
     public MessageDialog(Activity context, int messageID) {
         super(context);
-        setOwnerActivity(context);
         this.messageID = messageID;
     }
 

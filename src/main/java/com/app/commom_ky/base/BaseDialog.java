@@ -2,7 +2,6 @@ package com.app.commom_ky.base;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.app.commom_ky.holder.ISupportDialog;
@@ -21,11 +20,6 @@ public class BaseDialog extends Dialog implements ISupportDialog {
         super(context, ResourceUtils.getStyleId("dialog"));
         // 页面通过 getOwnerActivity 取得 Activity
         setOwnerActivity(context);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -17,7 +17,6 @@ public class UpgradeDialog extends BaseDialog {
 
     public UpgradeDialog(Activity context) {
         super(context);
-        setOwnerActivity(context);
     }
 
     @Override
