@@ -23,11 +23,12 @@ public class JsBridge {
     // 同步方法
     public static String fromJsCallReturn(final String msg) {
         // Reads parts[0..2] with no length check, so a message with fewer than three fields throws
-        // ArrayIndexOutOfBoundsException back to the JS caller.
+        // ArrayIndexOutOfBoundsException back to the JS caller. An empty value still counts as a
+        // field ("channel;platform;").
         Log.i("JsBridge", "fromJsCallReturn >>>" + msg);
 
         //msg格式: channelId;type;value
-        String[] parts = msg.split(";");
+        String[] parts = msg.split(";", -1);
         String channelId = parts[0];
         String type = parts[1];
         String value = parts[2];
@@ -64,10 +65,10 @@ public class JsBridge {
         Log.i("JsBridge", "fromJsCall >>>" + msg);
 
         //msg格式: channelId;type;value
-        final String[] parts = msg.split(";");
+        final String[] parts = msg.split(";", -1);
 
-        // Messages with fewer than three fields are dropped silently. Anything after a third ';'
-        // is also lost, so a value must not contain ';'.
+        // Messages with fewer than three fields are dropped silently; an empty value still counts.
+        // Anything after a third ';' is also lost, so a value must not contain ';'.
         if(parts.length < 3){
             return;
         }
@@ -253,11 +254,11 @@ public class JsBridge {
         try {
             // open an input stream on the asset
             InputStream iStr = mContext.getAssets().open(assetsFilePath);
-            // The opened stream is never closed. Any exception, including a missing file, leaves
-            // the result false.
+            // Any exception, including a missing file, leaves the result false.
             if(iStr  != null)
             {
                 isExist = true;
+                iStr.close();
             }
         } catch (Exception e) {
             // return false if there is an exception

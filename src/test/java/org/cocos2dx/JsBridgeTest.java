@@ -27,6 +27,7 @@ public class JsBridgeTest {
     @Test
     public void synchronousAnswers() {
         assertEquals("solmera_gat", JsBridge.fromJsCallReturn(";platform;x"));
+        assertEquals("solmera_gat", JsBridge.fromJsCallReturn(";platform;"));
         assertEquals("1", JsBridge.fromJsCallReturn(";app_version_code;x"));
         assertEquals("YOUR_APP_ID", JsBridge.fromJsCallReturn(";appId;x"));
         assertEquals("", JsBridge.fromJsCallReturn(";assets_action_path;solmera.properties"));

@@ -1,9 +1,12 @@
-// Stand-in for the Mintegral SDK (not served on Maven Central): loads a rewarded video from a bid token and plays it through to the end, with callbacks on the main looper; a test's skipNextView() makes the next view end before completion.
+// Stand-in for the Mintegral SDK (not served on Maven Central): loads a rewarded video from a bid token (each token serves one load) and plays it through to the end, with callbacks on the main looper; a test's skipNextView() makes the next view end before completion.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class MBBidRewardVideoHandler {
     private final MBridgeIds ids;
@@ -11,6 +14,7 @@ public class MBBidRewardVideoHandler {
     private RewardVideoListener listener;
     private boolean ready;
     private static boolean skipNext;
+    private static final Set<String> usedTokens = new HashSet<>();
 
     /** Test hook: the user closes the next ad before the video ends. */
     public static synchronized void skipNextView() {
@@ -31,6 +35,10 @@ public class MBBidRewardVideoHandler {
             public void run() {
                 if (bidToken == null || bidToken.isEmpty()) {
                     listener.onVideoLoadFail(ids, "empty bid token");
+                    return;
+                }
+                if (!usedTokens.add(bidToken)) {
+                    listener.onVideoLoadFail(ids, "bid token already used");
                     return;
                 }
                 ready = true;

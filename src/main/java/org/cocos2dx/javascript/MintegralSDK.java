@@ -94,8 +94,9 @@ public class MintegralSDK {
                 if (isLoad){
                     // Bid-token path when showRewardAd ran before any token existed.
                     // rewardVideoHandler is only set once SDK init has succeeded, so this throws
-                    // if the bid returns first.
+                    // if the bid returns first. A token serves one load only.
                     rewardVideoHandler.loadFromBid(mBidToken);
+                    mBidToken = null;
                 }
             }
         });
@@ -175,13 +176,18 @@ public class MintegralSDK {
 
     }
 
+    /** An ad can be played once init has made the reward handler. */
+    public boolean hasRewardAd() {
+        return rewardVideoHandler != null;
+    }
+
     public void showRewardAd()
     {
         Log.d(TAG, "showRewardAd start");
-        // A token is fetched once and then reused on every later call. mBidToken is never cleared,
-        // so each show loads from the same token.
+        // A token serves one load: it is cleared once used, so the next show bids again.
         if (mBidToken != null) {
             rewardVideoHandler.loadFromBid(mBidToken);
+            mBidToken = null;
         }
         else
         {

@@ -62,12 +62,11 @@ public class NativeMgr {
     }
 
     /**
-     * Reward availability is asked of adver, while showRewardAds plays through mintegral. The two
-     * checks can disagree.
+     * Reward availability is asked of mintegral, the SDK that showRewardAds plays through.
      */
     public static boolean hasRewardAds() {
-        if (adver != null) {
-            return adver.hasRewardAds();
+        if (mintegral != null) {
+            return mintegral.hasRewardAd();
         }
         return false;
     }
@@ -104,10 +103,6 @@ public class NativeMgr {
         }
         if (mintegral != null) {
             mintegral.init(activity);
-        }
-        // hasRewardAds asks adver, so its reward ad is loaded here too.
-        if (adver != null) {
-            adver.initRewardAds();
         }
     }
 

@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -240,9 +241,8 @@ public class SolmeRaHaiWaiSDK implements INative{
     public void login() {
         Log.d(TAG,"start login:");
 
-        // These are reference comparisons. The cached-login shortcut only works while the fields
-        // still hold the "" literal assigned in this class.
-        if (token != "" && userId != "") {
+        // The cached-login shortcut needs both a user id and a token.
+        if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(userId)) {
             // A cached user id and token are returned without contacting the SDK again.
             NativeMgr.callJs("window.PlatformMgr.onNativeLoginBack(true,'solmera_gat','" + userId + "','" + token + "');");
             return;

@@ -67,8 +67,9 @@ public class SolmeraAdmobSDK extends  FullScreenContentCallback implements IAdve
                             NativeMgr.videoComplete(true);
                         }
                     };
-            // The ad is shown without this object being registered as its full-screen callback, so
-            // the overrides below do not fire for this show.
+            // This object is the ad's full-screen callback, so dismissing or failing to show it
+            // clears the used ad.
+            rewardedAd.setFullScreenContentCallback(this);
             rewardedAd.show(activityContext, adCallback);
         } else {
             Log.d(TAG, "The rewarded ad wasn't ready yet.");

@@ -18,6 +18,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.internal.NativeProtocol;
 import com.facebook.share.widget.GameRequestDialog;
+import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.out.MBBidRewardVideoHandler;
 
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +44,7 @@ public class GameShellTest {
     private static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Ann\",\"serverId\":\"s1\",\"serverName\":\"One\",\"roleLevel\":\"5\"}";
     private final List<String> results = new ArrayList<>();
 
-    /** Each test is a fresh start of the app: the game's SDK glue (cached login, one-time reward check) too. */
+    /** Each test is a fresh start of the app: the game's SDK glue (cached login, one-time reward check) and ad SDK too. */
     @After
     public void freshStart() throws Exception {
         // the float ball outlives the test (FloatBallManager is process-wide): let its last frame draw
@@ -50,6 +52,9 @@ public class GameShellTest {
         Field sdk = NativeMgr.class.getDeclaredField("nativeSDK");
         sdk.setAccessible(true);
         sdk.set(null, new SolmeRaHaiWaiSDK());
+        Field ads = NativeMgr.class.getDeclaredField("mintegral");
+        ads.setAccessible(true);
+        ads.set(null, new MintegralSDK());
     }
 
     @Test
@@ -91,6 +96,17 @@ public class GameShellTest {
         NativeMgr.showRewardAds();
         Boot.settle(300);
         assertEquals(1, Boot.occurrences("[game] window.AdvertMgr.adsComplete(true,0,'');"));
+        // the next ad is bid for anew: a bid token serves one load
+        NativeMgr.showRewardAds();
+        Boot.settle(300);
+        assertEquals(2, Boot.occurrences("[game] window.AdvertMgr.adsComplete(true,0,'');"));
+    }
+
+    @Test
+    public void noRewardAdWhenTheAdSdkFailedToStart() {
+        MBridgeSDK.failNextInit();
+        Boot.start();
+        assertFalse(NativeMgr.hasRewardAds());
     }
 
     @Test
