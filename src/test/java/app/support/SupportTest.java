@@ -1,14 +1,20 @@
 package app.support;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,6 +98,7 @@ public class SupportTest {
         WebView web = (WebView) find("webview");
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://support.example?app_id=") && url.contains("&user_id=r7&") && url.contains("&sign="));
+        certificateErrorIsOnlyCancelled(web);
         assertEquals(url, ((TextView) find("ky_text_title")).getText().toString());
         // the page's script: a guest has no phone; "find custom" opens the customer-service home
         Object js = shadowOf(web).getJavascriptInterface("androidJs");
@@ -111,7 +119,9 @@ public class SupportTest {
         // a plain page in the SDK's web dialog
         KyWebActivity.launch(activity, "https://user.sdkhost.example/web/notice");
         Boot.settle(100);
-        assertEquals("https://user.sdkhost.example/web/notice", shadowOf((WebView) ((ViewGroup) find("web_container_fl")).getChildAt(0)).getLastLoadedUrl());
+        WebView notice = (WebView) ((ViewGroup) find("web_container_fl")).getChildAt(0);
+        assertEquals("https://user.sdkhost.example/web/notice", shadowOf(notice).getLastLoadedUrl());
+        certificateErrorIsOnlyCancelled(notice);
     }
 
     @Test
@@ -191,8 +201,13 @@ public class SupportTest {
         list.scrollToPosition(29);
         Boot.settle(100);
         View refresh = find("refreshLayout");
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 50, 0));
+        // offline the next page fails: the footer stops and the same page is asked for again
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullUp(refresh);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        pullUp(refresh);
         Boot.settle(800);
         assertEquals(31, list.getAdapter().getItemCount());
         list.scrollToPosition(30);
@@ -227,6 +242,32 @@ public class SupportTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The page's certificate is invalid: the notice has no way on, and its one button cancels the load. */
+    private static void certificateErrorIsOnlyCancelled(WebView web) {
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, shadowOf(web).getLastLoadedUrl()));
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, warning.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+        warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Boot.settle(100);
+        assertEquals(List.of("cancel"), answers);
+    }
+
+    private static void pullUp(View refresh) {
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 50, 0));
+    }
 
     /**
      * The game asks for a login: on the SDK's login page the user reads the agreement, ticks it

@@ -148,9 +148,11 @@ public class AccountPresenter extends BasePresenter<DeleteInfoView> {
         switch (tag) {
             case Http_Tag_Xieyi:
                 SDKConfigXieyi sdkConfigXieyi = (SDKConfigXieyi) data.getData();
-                AppSharedPreferences.saveString("KY_USER_PRIVATE_PROTOCOL", sdkConfigXieyi.getUser_privacy_protocol());
-                AppSharedPreferences.saveString("KY_USER_PROTOCOL", sdkConfigXieyi.getUser_protocol());
-                AppSharedPreferences.saveString("KY_USER_SUBSCRIBE_SERVICE", sdkConfigXieyi.getUser_subscribe_service());
+                if (sdkConfigXieyi != null) {
+                    AppSharedPreferences.saveString("KY_USER_PRIVATE_PROTOCOL", sdkConfigXieyi.getUser_privacy_protocol());
+                    AppSharedPreferences.saveString("KY_USER_PROTOCOL", sdkConfigXieyi.getUser_protocol());
+                    AppSharedPreferences.saveString("KY_USER_SUBSCRIBE_SERVICE", sdkConfigXieyi.getUser_subscribe_service());
+                }
                 getMvpView().dismissLoadView();
                 getMvpView().showCode(9);
                 break;

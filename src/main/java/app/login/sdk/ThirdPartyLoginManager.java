@@ -326,7 +326,7 @@ public class ThirdPartyLoginManager {
             }
         } else {
             // Both a cancelled status and the sign in cancelled code count as a user cancel.
-            if (result.getStatus() == Status.RESULT_CANCELED || result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+            if (result.getStatus().getStatusCode() == Status.RESULT_CANCELED.getStatusCode() || result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                 listener.onCancel();
             } else {
                 listener.onFailure("google login fail");

@@ -87,8 +87,7 @@ public class FeedbackListFragment extends SupportBaseFragment implements View.On
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is bumped before the request and is not rolled back here, so a failed
-                // load-more leaves the next call one page further on.
+                // page is bumped before the request; onError rolls a failed page back.
                 page++;
                 loadPage(false);
             }
@@ -113,9 +112,8 @@ public class FeedbackListFragment extends SupportBaseFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == ResourceUtils.getViewId("ky_button_back")) {
-            // Back starts the home screen instead of popping, so the stack grows with each round
-            // trip.
-            start(new FeedbackHomeFragment(mSupportDialog));
+            // Back returns to the home screen under this one.
+            pop();
         }
     }
     
@@ -155,5 +153,10 @@ public class FeedbackListFragment extends SupportBaseFragment implements View.On
     
     @Override
     public void onError() {
+        // A failed load-more stops the footer and is asked for again by the next one.
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 }

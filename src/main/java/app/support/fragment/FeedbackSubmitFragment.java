@@ -42,8 +42,8 @@ public class FeedbackSubmitFragment extends SupportBaseFragment
     View rootView;
     EditText questionInput;
     /**
-     * Kept static only so handlePickResult can build its toast; set from mContext in initView, so
-     * it is null until a form has been shown.
+     * Kept static only so handlePickResult can build its toast; set from mContext's application in
+     * initView, so it is null until a form has been shown.
      */
     private static Context appContext;
     
@@ -68,7 +68,7 @@ public class FeedbackSubmitFragment extends SupportBaseFragment
         questionInput = rootView.findViewById(ResourceUtils.getViewId("ky_edit_question_input"));
         
         presenter = new FeedbackPresenter(this);
-        appContext = mContext;
+        appContext = mContext.getApplicationContext();
     }
     
     @Override
@@ -124,9 +124,9 @@ public class FeedbackSubmitFragment extends SupportBaseFragment
                 selectedImageUri = data.getData();
                 selectedImageFile = ImageFileUtils.uriToFile(selectedImageUri, appContext);
                 
-                // A null file skips this check and still shows the preview from the URI, but
-                // onClick will then not upload it.
-                if (selectedImageFile != null && !ImageFileUtils.isValidImage(selectedImageFile)) {
+                // A picture that can't be read as a file can't be uploaded, so it is refused like
+                // an invalid one.
+                if (selectedImageFile == null || !ImageFileUtils.isValidImage(selectedImageFile)) {
                     if (appContext != null) {
                         String message = appContext.getString(
                                 ResourceUtils.getStringId("ky_float_upload_pic_hint"));
@@ -164,7 +164,8 @@ public class FeedbackSubmitFragment extends SupportBaseFragment
     @Override
     public void onSubmitSuccess() {
         showToast(ResourceUtils.getStringId("ky_submit_feedback_success"));
-        // Starts the list screen so the user sees the new entry.
+        // The list takes this form's place, so the user sees the new entry and back returns home.
+        pop();
         start(new FeedbackListFragment(mSupportDialog));
     }
     
@@ -180,5 +181,12 @@ public class FeedbackSubmitFragment extends SupportBaseFragment
     
     @Override
     public void onError() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The form is gone: its preview is not kept past it.
+        imagePreview = null;
     }
 }

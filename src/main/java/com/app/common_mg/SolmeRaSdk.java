@@ -164,14 +164,14 @@ public class SolmeRaSdk {
                 if (mBaseAnchor == null) {
                     mBaseAnchor = new BaseAnchor();
                     mBaseAnchor.init();
+                    // The lifecycle callback and foreground listener are registered once, by the
+                    // config reply that creates the anchor.
+                    floatBallInit(application);
+                    sendDanaForeground(application);
                 }
                 if (mPayAnchor == null) {
                     mPayAnchor = new GooglePayAnchor();
                 }
-                // Each successful config call registers another lifecycle callback and foreground
-                // listener. Repeated init or login config therefore adds duplicates.
-                floatBallInit(application);
-                sendDanaForeground(application);
                 // May be null if no activity is on the stack. initUpgrade passes it through
                 // unchanged.
                 Activity activity = ActivityStack.getTopActivity();
@@ -316,13 +316,14 @@ public class SolmeRaSdk {
                             if (mBaseAnchor == null) {
                                 mBaseAnchor = new BaseAnchor();
                                 mBaseAnchor.init();
+                                // registered once, as in initSDK
+                                floatBallInit(activity.getApplication());
+                                sendDanaForeground(activity.getApplication());
                             }
                             if (mPayAnchor == null) {
                                 mPayAnchor = new GooglePayAnchor();
                             }
                             loginIn(callBack);
-                            floatBallInit(activity.getApplication());
-                            sendDanaForeground(activity.getApplication());
 
                         }
 
@@ -404,7 +405,9 @@ public class SolmeRaSdk {
             @Override
             public void exitGame() {
                 UserInfoOperateUtil.clearGameRoleInfoBK();
-                callBack.exitGame();
+                if (callBack != null) {
+                    callBack.exitGame();
+                }
             }
 
             @Override
@@ -578,9 +581,10 @@ public class SolmeRaSdk {
         }
         LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
 
-        // From here payCallback is used without a null check.
         if (loginInfoBean == null) {
-            payCallback.onPayFailure("20004", "Not logged in");
+            if (payCallback != null) {
+                payCallback.onPayFailure("20004", "Not logged in");
+            }
             return;
         }
         OrderPayInfo tempDanaPayInfo = new OrderPayInfo();

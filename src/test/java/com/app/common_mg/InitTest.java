@@ -1,5 +1,6 @@
 package com.app.common_mg;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
+import com.app.commom_ky.utils.LoadingUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
@@ -22,6 +24,7 @@ import org.cocos2dx.javascript.Boot;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +142,19 @@ public class InitTest {
         Boot.settle(1500);
         assertTrue(Boot.printed(), Boot.printed().contains("eea=1, ad_personalization=1, ad_user_data=1"));
         assertEquals(1, Boot.occurrences("/sdk/config/sdkInit"));
+    }
+
+    @Test
+    public void loginLoadingShowsOverTheActivityThatAsks() {
+        Boot.start();
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingUtils.getInstance().showLoading(first);
+        // the first screen finishes with its loading still up; the next one gets its own
+        first.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingUtils.getInstance().showLoading(next);
+        assertSame(next, ShadowDialog.getLatestDialog().getOwnerActivity());
+        LoadingUtils.getInstance().dismissLoading();
     }
 
     @Test

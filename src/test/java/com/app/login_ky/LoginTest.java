@@ -269,6 +269,14 @@ public class LoginTest {
 
     @Test
     public void theCloseButtonAsksAndExitsTheGame() {
+        // a login asked for with no callback: leaving from its close button only closes it
+        SolmeRaSdk.login(null, activity);
+        Boot.settle(300);
+        tap("login_close");
+        tap("ky_button_dialog_confirm");
+        assertEquals(0, count("login_account"));
+        assertFalse(activity.isFinishing());
+
         NativeMgr.login();
         Boot.settle(300);
         tap("login_close");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -74,12 +76,19 @@ public class PayTest {
     public void grantedPurchaseIsCheckedByTheServerConsumedAndSucceeds() {
         logIn();
         BillingClient.grantNextPurchase();
-        PayCenterActivity screen = pay("com.gwlmtw.gpgat.gem300", 1);
+        NativeMgr.pay(order("com.gwlmtw.gpgat.gem300", 1));
+        ActivityController<PayCenterActivity> controller = payScreen().setup();
+        Boot.settle(1500);
         assertTrue(Boot.printed(), Pattern.compile("\\[server] order MG\\d+ paid: com.gwlmtw.gpgat.gem300 delivered to user \\d+ role r1")
                 .matcher(Boot.printed()).find());
         assertTrue(gameLog(), gameLog().contains("onPaySuccess"));
-        assertTrue(screen.isFinishing());
+        assertTrue(controller.get().isFinishing());
         assertEquals(0, owned("inapp").size());
+        // all of it ran within the loading views' 50 ms delay: once the finished screen pauses,
+        // neither of them shows
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class FindPhonePwdFragment extends SupportBaseFragment implements View.On
     View rootView;
 
     private TextView sendCodeButton;
+    private CountDownTimer countDownTimer;
     private  EditText codeInput;
     String username="";
     String mobile="";
@@ -102,7 +103,7 @@ public class FindPhonePwdFragment extends SupportBaseFragment implements View.On
         sendCodeButton.setClickable(false);
         // 60000 ms total with a 1000 ms tick gives labels from 59 down to 0 seconds, since the
         // first tick arrives just under 60000 ms.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 if (sendCodeButton != null) {
@@ -139,6 +140,15 @@ public class FindPhonePwdFragment extends SupportBaseFragment implements View.On
             // Mode 3 with the found account as the offset (the new password is saved under it) and
             // the trimmed code; isFindPwd is always true on this path.
             start(ResetPwdFragment.newInstance(mSupportDialog,3,username, authToken,codeInput.getText().toString().trim(),true));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The screen is gone: its countdown stops with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

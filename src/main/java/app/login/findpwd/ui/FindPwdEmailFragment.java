@@ -24,6 +24,7 @@ import app.sdk.core.account.mvp.view.VerifyCodeCallback;
 public class FindPwdEmailFragment extends SupportBaseFragment implements View.OnClickListener, VerifyCodeCallback {
     View rootView;
     private TextView sendCodeButton;
+    private CountDownTimer countDownTimer;
     private  EditText codeInput;
     private AccountVerifyPresenter presenter;
     private String authToken;
@@ -96,7 +97,7 @@ public class FindPwdEmailFragment extends SupportBaseFragment implements View.On
         sendCodeButton.setClickable(false);
         // 60000 ms with a 1000 ms tick runs the label from 59 to 0 seconds before the button is
         // re-enabled.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 if (sendCodeButton != null) {
@@ -131,6 +132,15 @@ public class FindPwdEmailFragment extends SupportBaseFragment implements View.On
             // Mode 2 marks the email route to ResetPwdFragment, carrying the offset and the
             // trimmed code.
             start(ResetPwdFragment.newInstance(mSupportDialog,2,offset,authToken,codeInput.getText().toString().trim(),isFindPwd));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The screen is gone: its countdown stops with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

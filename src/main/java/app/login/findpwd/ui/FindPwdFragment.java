@@ -178,4 +178,13 @@ public class FindPwdFragment extends SupportBaseFragment implements View.OnClick
 
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The tab pages leave with this screen.
+        for (SupportLayoutHolder holder : holders) {
+            ((SupportBaseFragment) holder).onDestroyView();
+        }
+    }
 }

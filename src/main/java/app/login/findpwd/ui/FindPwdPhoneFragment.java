@@ -24,6 +24,7 @@ import app.sdk.core.account.mvp.view.VerifyCodeCallback;
 public class FindPwdPhoneFragment extends SupportBaseFragment implements View.OnClickListener, VerifyCodeCallback {
     View rootView;
     private TextView sendCodeButton;
+    private CountDownTimer countDownTimer;
     private  EditText codeInput;
     private AccountVerifyPresenter presenter;
     private String authToken;
@@ -98,7 +99,7 @@ public class FindPwdPhoneFragment extends SupportBaseFragment implements View.On
         sendCodeButton.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_7b7b7b")));
         sendCodeButton.setClickable(false);
         // Same 60 second lockout as the email screen, with labels from 59 to 0 seconds.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 if (sendCodeButton != null) {
@@ -130,6 +131,15 @@ public class FindPwdPhoneFragment extends SupportBaseFragment implements View.On
         }else if (result==6){
             // Mode 3 is passed with the stored offset, the account the new password belongs to.
             start(ResetPwdFragment.newInstance(mSupportDialog,3, offset, authToken,codeInput.getText().toString().trim(),isFindPwd));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The screen is gone: its countdown stops with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 }

@@ -140,7 +140,8 @@ public class AppPhoneMgr {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// The result code comes from the radio for the sent part. Only RESULT_OK shows a
-				// toast; failures stay silent.
+				// toast; failures stay silent. The receiver serves this one message.
+				mContext.unregisterReceiver(this);
 				switch (getResultCode()) {
 					// 短信发送成功
 					case Activity.RESULT_OK:
@@ -160,8 +161,9 @@ public class AppPhoneMgr {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				// Fires once per delivered part, so a message split into several parts can show
-				// several toasts.
+				// The first delivered part answers for the message; the receiver serves this one
+				// message.
+				mContext.unregisterReceiver(this);
 				Toast.makeText(mContext, strPhone + "已经成功接收",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -220,9 +222,14 @@ public class AppPhoneMgr {
 		if (telManager == null) {
 			return null;
 		}
-		// 返回SIM卡的用户标识(IMSI)。
-		String id = telManager.getSubscriberId();
-		return id;
+		// 返回SIM卡的用户标识(IMSI)。Without READ_PHONE_STATE, and from Android 10 on for any app
+		// that is not a system one, the IMSI is refused and null is returned.
+		try {
+			String id = telManager.getSubscriberId();
+			return id;
+		} catch (SecurityException e) {
+			return null;
+		}
 	}
 
 	/**
@@ -524,6 +531,10 @@ public class AppPhoneMgr {
 	public void startAppPkg(Context context, String packageName) {
 		PackageManager packageManager = context.getPackageManager();
 		Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+		// A package that is not installed, or has no launcher activity, has nothing to open.
+		if (intent == null) {
+			return;
+		}
 		// NEW_TASK lets a non-Activity context start the launch intent.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
@@ -669,7 +680,9 @@ public class AppPhoneMgr {
 		String wifiAddress = "/sys/class/net/wlan0/address";
 		try {
 			// Only the first line is read; an empty file gives null.
-			result = new BufferedReader(new FileReader(new File(wifiAddress))).readLine();
+			try (BufferedReader reader = new BufferedReader(new FileReader(new File(wifiAddress)))) {
+				result = reader.readLine();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -708,13 +721,13 @@ public class AppPhoneMgr {
 	}
 	/** 适配不同版本的获取方式 */
 	public String getMacAddress(Context context) {
-		// Below API 23 the MAC comes from WifiManager, on API 23 from the file, and above API 24
-		// from the interfaces. API 24 itself matches no branch and gets the default.
+		// Below API 23 the MAC comes from WifiManager, on API 23 from the file, and from API 24 on
+		// from the interfaces.
 		if (Build.VERSION.SDK_INT < 23) {
 			return getMacDefault(context);
 		} else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
 			return getMacFromFile();
-		} else if (Build.VERSION.SDK_INT > 24) {
+		} else if (Build.VERSION.SDK_INT >= 24) {
 			return getMacFromHardware();
 		} else {
 			return "02:00:00:00:00:00";

@@ -31,12 +31,14 @@ public class LoadingUtils {
     public void showLoading(Activity activity){
         // Finishing activities are skipped, because showing a dialog on them would fail.
         if (null != activity && !activity.isFinishing()){
-            // Only one dialog is kept, and a repeat call re-shows it instead of stacking another.
-            if (null == mLoadingDialog){
+            // Only one dialog is kept, and a repeat call from the same activity re-shows it instead
+            // of stacking another; another activity gets a dialog of its own.
+            if (null == mLoadingDialog || mLoadingDialog.getOwnerActivity() != activity){
                 mLoadingDialog = new SendLoadingDailog.Builder(activity)
                         .setShowMessage(false)
                         .setCancelable(true)
                         .create();
+                mLoadingDialog.setOwnerActivity(activity);
                 mLoadingDialog.show();
             } else {
                 mLoadingDialog.show();

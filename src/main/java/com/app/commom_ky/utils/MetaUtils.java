@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class MetaUtils {
@@ -106,9 +107,9 @@ public class MetaUtils {
 
         String value = null;
         Properties properties;
-        try {
+        try (InputStream in = context.getAssets().open(path)) {
             properties = new Properties();
-            properties.load(context.getAssets().open(path));
+            properties.load(in);
             value = properties.getProperty(key);
 
         }catch (Exception e){

@@ -350,7 +350,13 @@ public class NetworkUtils {
     }
 
     private static String getUA(Context context) {
-        return WebSettings.getDefaultUserAgent(context);
+        try {
+            return WebSettings.getDefaultUserAgent(context);
+        } catch (Exception e) {
+            // A device whose WebView can't be loaded has no default user agent; the parameters
+            // after it are still sent.
+            return "";
+        }
     }
 
     private static boolean isRunningOnEmulator(Context context) {
@@ -399,6 +405,8 @@ public class NetworkUtils {
                         }
                     }
                 });
+                // The thread ends once this one task has run.
+                singleThreadService.shutdown();
             }
         }catch (Exception e){
 

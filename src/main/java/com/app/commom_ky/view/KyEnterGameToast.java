@@ -24,8 +24,10 @@ public class KyEnterGameToast {
     public static void cancelToast() {
         if (toast != null) {
             toast.cancel();
-            // Cleared so the next show call builds a fresh Toast.
+            // Cleared so the next show call builds a fresh Toast; a show still waiting to run is
+            // dropped with it.
             toast = null;
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

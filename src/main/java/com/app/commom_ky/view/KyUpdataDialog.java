@@ -24,10 +24,11 @@ public class KyUpdataDialog extends BaseDialog {
     private OnDialogClickListener listener;
 
     /**
-     * This constructor leaves context null and builds no views, so show() would throw.
+     * This constructor builds no views.
      */
     public KyUpdataDialog(Activity context) {
         super(context);
+        this.context = context;
     }
 
     public KyUpdataDialog(Activity contextfinal, final String title, final String content, String btnBack, String btnLeft, final boolean force) {

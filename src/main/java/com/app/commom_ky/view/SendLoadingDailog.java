@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 
@@ -43,6 +44,9 @@ public class SendLoadingDailog extends Dialog {
         public SendLoadingDailog create() {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(ResourceUtils.getLayoutId("send_dialog_loading"), null);
+            TextView msgText = layout.findViewById(ResourceUtils.getViewId("tipTextView"));
+            msgText.setText(message);
+            msgText.setVisibility(isShow ? View.VISIBLE : View.GONE);
             SendLoadingDailog dialog = new SendLoadingDailog(context, ResourceUtils.getStyleId("MyDialogStyle"));
             dialog.setContentView(layout);
             dialog.setCancelable(isCancelable);

@@ -96,7 +96,7 @@ public class WebFragment extends SupportBaseFragment {
 
                 case WebFragment.WEBVIEW_CLOSE://关闭
                 {
-                    onDestroyView();
+                    mSupportDialog.onDialogDismiss();
                 }
                 break;
             default:break;
@@ -166,17 +166,12 @@ public class WebFragment extends SupportBaseFragment {
 
         }
 
-        //        Asks the user whether to continue when an SSL error occurs
+        //        Tells the user the certificate is invalid; the page can only be cancelled
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext);
             mBuilder.setMessage("notification error ssl cert invalid");
-            mBuilder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
-                }
-            });
+            mBuilder.setCancelable(false);
             mBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -126,9 +126,9 @@ public class FloatView extends LinearLayout {
             if (isNavigationBarShow == 1) {
                 screenWidth = AppPhoneMgr.getInstance().getPhoneRealWidth(mContext);
                 //显示完整的悬浮球
-                if (null != mWmParams && null != mWindowManager) {
-                    // The ball is docked right even if it sat on the left. The right edge is
-                    // screenWidth minus ballSize.
+                if (null != mWmParams && null != mWindowManager && mWmParams.x > 0) {
+                    // A ball docked right (a left-docked one sits at x 0) moves to the new right
+                    // edge, screenWidth minus ballSize.
                     mWmParams.x = screenWidth - ballSize;
                     mWindowManager.updateViewLayout(FloatView.this, mWmParams);
                 }
@@ -150,8 +150,8 @@ public class FloatView extends LinearLayout {
             defaultPosition[0] = NumberUtils.strToNumber(value[0]);
             defaultPosition[1] = NumberUtils.strToNumber(value[1]);
         } else {
-            // ballSize is still 0 here, because init() sets it only after this call. So the
-            // fallback x equals screenWidth, which is also 0 or a stale value at this point.
+            // init() sets ballSize and screenWidth before this call, so the fallback docks the
+            // ball at the right edge.
             defaultPosition[0] = screenWidth - ballSize;
             defaultPosition[1] = AppPhoneMgr.getInstance().getPhoneHeight(mContext) / 2;
         }
@@ -194,11 +194,6 @@ public class FloatView extends LinearLayout {
         mWmParams.width = -2;
         mWmParams.height = -2;
 
-        // This runs before ballSize and screenWidth are set. See the note in getInitFloatLocation.
-        int[] defaultPosition = getInitFloatLocation();
-        mWmParams.x = defaultPosition[0];
-        mWmParams.y = defaultPosition[1];
-        mWmParams.gravity = Gravity.LEFT | Gravity.TOP;
         ballSize = DisplayUtil.dip2px(this.mContext, 45);
         //横屏时使用realWidth 否则使用屏幕高度
         if (AppPhoneMgr.getInstance().getPhoneWidth(context) > AppPhoneMgr.getInstance().getPhoneHeight(context)) {
@@ -206,6 +201,11 @@ public class FloatView extends LinearLayout {
         } else {
             screenWidth = AppPhoneMgr.getInstance().getPhoneHeight(context);
         }
+        // Runs after ballSize and screenWidth are set, which the default position needs.
+        int[] defaultPosition = getInitFloatLocation();
+        mWmParams.x = defaultPosition[0];
+        mWmParams.y = defaultPosition[1];
+        mWmParams.gravity = Gravity.LEFT | Gravity.TOP;
         Log.i("float", "x:" + AppPhoneMgr.getInstance().getPhoneWidth(context) + "; y" + AppPhoneMgr.getInstance().getPhoneHeight(context));
         createView(context);
         // addView must come last, after the params and child views exist. destroy() later removes

@@ -41,14 +41,15 @@ public class PayBaseActivity extends Activity{
                     .setShowMessage(false) // 否显示加载信息
                     .setCancelable(true); // 是否可取消
 
-                // Creation is delayed 50 ms; a dismiss during that window finds null and the
-                // dialog still appears afterwards, and two quick calls can each post a create.
+                // The dialog is made at once and shown 50 ms later, unless a dismiss in between
+                // dropped it; a second quick call finds it and does not make another.
+                mLoadingDialog = builder.create();
                 if(!isFinishing())
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLoadingDialog = builder.create();
-                            mLoadingDialog.show();
+                            if(mLoadingDialog!=null)
+                                mLoadingDialog.show();
                         }
                     }, 50);
             }
@@ -74,14 +75,14 @@ public class PayBaseActivity extends Activity{
                         .setShowMessage(true) // 否显示加载信息
                         .setCancelable(true); // 是否可取消
 
-                // Same delayed creation as showLoadingView, but this dialog shows its message
-                // text.
+                // Same delayed show as showLoadingView, but this dialog shows its message text.
+                mSendLoadingDialog = builder.create();
                 if(!isFinishing())
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mSendLoadingDialog = builder.create();
-                            mSendLoadingDialog.show();
+                            if(mSendLoadingDialog!=null)
+                                mSendLoadingDialog.show();
                         }
                     }, 50);
             }

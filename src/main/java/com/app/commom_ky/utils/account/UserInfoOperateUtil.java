@@ -552,16 +552,15 @@ public class UserInfoOperateUtil {
             String stringAllSave = "";
             String openUid = SDKSetUtils.getOpenUid();
             String vipLinAll = UserSharedPreferences.getString("ky_vip_click", "");
-            // The stored value is a run of "openUid:true|false," entries. Both this check and the
-            // loop use substring containment, so any entry whose text contains openUid is
-            // rewritten.
-            if (vipLinAll.contains(openUid)) {
+            // The stored value is a run of "openUid:true|false," entries. An entry is this user's
+            // when its key is openUid itself, not a longer uid that contains it.
+            if (("," + vipLinAll).contains("," + openUid + ":")) {
                 String[] splits = vipLinAll.split(",");
                 for (int i = 0; i < splits.length; i++) {
-                    if (splits[i].contains(openUid)) {
-                        // String.replace swaps every occurrence of the matched entry text across
-                        // the whole stored string, not just the one at index i.
-                        stringAllSave = vipLinAll.replace(splits[i], openUid + ":" + stringClick);
+                    if (splits[i].startsWith(openUid + ":")) {
+                        // Only this entry is swapped; the list keeps its trailing comma.
+                        splits[i] = openUid + ":" + stringClick;
+                        stringAllSave = TextUtils.join(",", splits) + ",";
                     }
                 }
             } else {
@@ -589,7 +588,7 @@ public class UserInfoOperateUtil {
             if (vipLinAll.contains(openUid)) {
                 String[] splits = vipLinAll.split(",");
                 for (int i = 0; i < splits.length; i++) {
-                    if (splits[i].contains(openUid)) {
+                    if (splits[i].startsWith(openUid + ":")) {
                         // This takes the text between the first and second ":" of the matched
                         // entry. If several entries match, the last one wins. Any value other than
                         // "true" is read as false.
@@ -617,13 +616,14 @@ public class UserInfoOperateUtil {
             String stringAllSave = "";
             String openUid = SDKSetUtils.getOpenUid();
             String look7DaysVip = UserSharedPreferences.getString("ky_7days_vip", "");
-            if (look7DaysVip.contains(openUid)) {
+            if (("," + look7DaysVip).contains("," + openUid + ":")) {
                 String[] split = look7DaysVip.split(",");
                 for (int i = 0; i < split.length; i++) {
-                    if (split[i].contains(openUid)) {
+                    if (split[i].startsWith(openUid + ":")) {
                         // This uses the same "openUid:value," layout as ky_vip_click. If errorInfo
                         // itself contains ":" or ",", it breaks the reads done by getVipTime.
-                        stringAllSave = look7DaysVip.replace(split[i], openUid + ":" + errorInfo);
+                        split[i] = openUid + ":" + errorInfo;
+                        stringAllSave = TextUtils.join(",", split) + ",";
                     }
                 }
             } else {
@@ -647,7 +647,7 @@ public class UserInfoOperateUtil {
             if (look7DaysVip.contains(openUid)) {
                 String[] split = look7DaysVip.split(",");
                 for (int i = 0; i < split.length; i++) {
-                    if (split[i].contains(openUid)) {
+                    if (split[i].startsWith(openUid + ":")) {
                         // Unlike getVipClick, this returns the first matching entry, not the last.
                         return split[i].split(":")[1];
                     }

@@ -238,14 +238,13 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
         }
 
         /**
-         * The handler must get exactly one of proceed() or cancel(), or the load hangs; the two
-         * dialog listeners each hold it for that reason.
+         * The handler must get cancel(), or the load hangs; the dialog's only button holds it for
+         * that reason. A page whose certificate is invalid is never shown.
          */
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setMessage("notification error ssl cert invalid");
-            builder.setPositiveButton("continue", new ProceedListener(this, handler));
             builder.setNegativeButton("cancel", new CancelListener(this, handler));
             builder.setCancelable(false);
             builder.create().show();
