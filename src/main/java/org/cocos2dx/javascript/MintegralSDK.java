@@ -128,8 +128,8 @@ public class MintegralSDK {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                Log.d(TAG, "onVideoLoadFail! + " + s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
+                Log.d(TAG, "onVideoLoadFail! + " + errorMsg);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class MintegralSDK {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
                 Log.d(TAG, "onShowFail!");
             }
 

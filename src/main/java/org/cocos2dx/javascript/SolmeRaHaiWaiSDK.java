@@ -102,8 +102,8 @@ public class SolmeRaHaiWaiSDK implements INative{
             }
 
             @Override
-            public void onInitFailure(int i, String s) {
-                Log.d(TAG, " init fail" + i+ "  " + s);
+            public void onInitFailure(int code, String message) {
+                Log.d(TAG, " init fail" + code+ "  " + message);
             }
         });
     }
@@ -221,7 +221,7 @@ public class SolmeRaHaiWaiSDK implements INative{
             }
 
             @Override
-            public void OnErrorListener(int i) {
+            public void OnErrorListener(int code) {
 
             }
         });
@@ -261,13 +261,13 @@ public class SolmeRaHaiWaiSDK implements INative{
             }
 
             @Override
-            public void onLoginFailure(int i, String s) {
+            public void onLoginFailure(int code, String message) {
                 // Clearing both fields forces the next login() call through the SDK.
                 userId = "";
                 token = "";
-                Log.d(TAG,"login fail :" + s);
+                Log.d(TAG,"login fail :" + message);
                 // escape the message so it stays inside the JS string literal
-                String safeMessage = s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+                String safeMessage = message == null ? null : message.replace("\\", "\\\\").replace("'", "\\'");
                 NativeMgr.callJs("window.PlatformMgr.onNativeLoginBack(false,'"+safeMessage+"');");
             }
 
@@ -332,8 +332,8 @@ public class SolmeRaHaiWaiSDK implements INative{
             }
 
             @Override
-            public void onPayFailure(String s, String s1) {
-                Log.d(TAG,"onPayFailure " + s + "  " + s1);
+            public void onPayFailure(String code, String message) {
+                Log.d(TAG,"onPayFailure " + code + "  " + message);
             }
 
         });
