@@ -28,7 +28,7 @@ public interface INative {
     String getChannelConfig();
     void onUserRegister(String userInfo);
     void onUserUpdate(String userInfo);
-    void updateAccount(String types, String data);
+    void updateAccount(String type, String data);
     void pay(String data);
     void onPayStatus(int status);
 

@@ -157,9 +157,9 @@ public class NativeMgr {
         }
     }
 
-    public static void updateAccount(String account, String accountName) {
+    public static void updateAccount(String type, String data) {
         if (nativeSDK != null) {
-            nativeSDK.updateAccount(account, accountName);
+            nativeSDK.updateAccount(type, data);
         }
     }
 

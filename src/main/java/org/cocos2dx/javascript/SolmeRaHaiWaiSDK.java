@@ -151,22 +151,22 @@ public class SolmeRaHaiWaiSDK implements INative{
     }
 
     @Override
-    public void updateAccount(String types,String data) {
-        Log.d(TAG,"********** " + types);
+    public void updateAccount(String type,String data) {
+        Log.d(TAG,"********** " + type);
         Map<String, Object> map = new HashMap<String, Object>(4);
-        String key = types;
+        String key = type;
         // Only createRole and enterServer carry role JSON. Every other type is sent as a plain
         // event under its own name, and data is ignored.
-        if ("createRole".equals(types)) {
+        if ("createRole".equals(type)) {
             key = "create_player";
-        } else if ("enterServer".equals(types)) {
+        } else if ("enterServer".equals(type)) {
             // Entering a server also shows the float ball and runs the one-time reward check
             // before the event is sent.
             refreshFloatBall();
             checkRegisterReward();
             key = "rolelogin";
         }else{
-            triggerEvent(types,null);
+            triggerEvent(type,null);
             return;
         }
         // data must be a JSON object for these two types. A null parse result would throw on the
