@@ -86,10 +86,9 @@ public class JsBridge {
                 if (channelId.equals("googleplay_native")) {
                     if (type.equals("login")) {
                         //google登陆
-                        String user_id_token = "";
                         // The login token has the form "-1|<md5 hex>", for example "-1|3F2A...".
                         // It is built from device identifiers only, with no account involved.
-                        user_id_token = "-1" + "|" + getUUid(AppActivity.mActivity);
+                        String user_id_token = "-1" + "|" + getUUid(AppActivity.mActivity);
 
                         toCallJs(channelId + ";" + "loginback" + ";" + user_id_token);
                     }
@@ -144,9 +143,9 @@ public class JsBridge {
         });
     }
 
-    public static void showFps(final Boolean b)
+    public static void showFps(final Boolean show)
     {
-        Log.i("JsBridge", "showFps >>>" + b);
+        Log.i("JsBridge", "showFps >>>" + show);
 
         AppActivity.mActivity.runOnGLThread(new Runnable()
         {
