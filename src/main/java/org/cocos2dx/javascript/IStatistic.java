@@ -12,7 +12,7 @@ public interface IStatistic {
      * The charge is reported first by order id, then confirmed through onChargeSuccess with the
      * same id.
      */
-    void onChargeRequst(String orderId, String productId, double currencyAmount, String currencyType, double virtualCurrencyAmount, String paymentType);
+    void onChargeRequst(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount, String paymentType);
     void onChargeSuccess(String orderId);
     void onReward(int amount, String reason);
     void onPurchase(String item, int count, double price);

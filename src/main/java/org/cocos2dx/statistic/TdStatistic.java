@@ -79,9 +79,9 @@ public class TdStatistic implements IStatistic {
     }
 
     @Override
-    public void onChargeRequst(String orderId, String productName, double currencyAmount, String currencyType, double virtualCurrencyAmount, String paymentType) {
+    public void onChargeRequst(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount, String paymentType) {
         Log.i(TAG, "onChargeRequst orderId=" + orderId);
-        Log.i(TAG, "onChargeRequst iapId=" + productName);
+        Log.i(TAG, "onChargeRequst iapId=" + iapId);
         Log.i(TAG, "onChargeRequst currencyAmount=" + currencyAmount);
         Log.i(TAG, "onChargeRequst currencyType=" + currencyType);
         Log.i(TAG, "onChargeRequst virtualCurrencyAmount=" + virtualCurrencyAmount);
@@ -144,9 +144,9 @@ public class TdStatistic implements IStatistic {
             JSONObject json = new JSONObject(value);
             //转换成Map
             HashMap parms = new HashMap<>();
-            Iterator iterato = json.keys();
-            while (iterato.hasNext()) {
-                String key = iterato.next().toString();
+            Iterator keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next().toString();
                 // getString turns numbers and booleans into text, so {"count":2} is stored as "2".
                 // The map is built for every event, not only onPay.
                 parms.put(key, json.getString(key));
