@@ -6,20 +6,13 @@ public class SignatureKeyUtil {
     public static final String SIGNATURE = "YOUR_SIGNATURE_SECRET";
 
     public static String getSignatureKey(String currentTime) {
-        String signatureKey;
-        String temp = SIGNATURE + currentTime;
-        signatureKey = MD5Utils.MD5(temp);
-        return signatureKey;
+        return MD5Utils.MD5(SIGNATURE + currentTime);
     }
 
     public static String getOByXXTea(Map<String, String> map, String currentTime) {
-        String result;
-        String testStr = mapToSafeSign(map);
-        String key = null;
-        key = getSignatureKey(currentTime);
-        result =XXTEA.encryptToBase64String(testStr, key);
-
-        return result;
+        String plainText = mapToSafeSign(map);
+        String key = getSignatureKey(currentTime);
+        return XXTEA.encryptToBase64String(plainText, key);
     }
 
     public static String getCurrentTime(){

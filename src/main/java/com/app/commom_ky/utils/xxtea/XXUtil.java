@@ -10,10 +10,10 @@ public class XXUtil {
      */
     public static Map<String, Object> getXXTEAMap(Map<String, Object> paramsMap) {
         String time = SignatureKeyUtilz.getCurrentTime();
-        String key = SignatureKeyUtilz.getOByXXTea(paramsMap, time);
+        String encrypted = SignatureKeyUtilz.getOByXXTea(paramsMap, time);
         Map<String, Object> xxtMap = new HashMap<>();
         xxtMap.put("t", time);
-        xxtMap.put("o", key);
+        xxtMap.put("o", encrypted);
         return xxtMap;
     }
 }

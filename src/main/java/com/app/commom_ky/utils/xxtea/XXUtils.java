@@ -10,10 +10,10 @@ public class XXUtils {
      */
     public static Map<String, String> getXXTEAMap(Map<String, String> paramsMap) {
         String time = SignatureKeyUtil.getCurrentTime();
-        String key = SignatureKeyUtil.getOByXXTea(paramsMap, time);
+        String encrypted = SignatureKeyUtil.getOByXXTea(paramsMap, time);
         Map<String, String> xxtMap = new HashMap<>();
         xxtMap.put("t", time);
-        xxtMap.put("o", key);
+        xxtMap.put("o", encrypted);
         return xxtMap;
     }
 }
