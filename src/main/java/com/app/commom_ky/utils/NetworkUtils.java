@@ -117,10 +117,9 @@ public class NetworkUtils {
                 mNetWorkType = NETWORK_WIFI;
             } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (networkInfo.getSubtype()) {
-                    // Literal subtype codes are used here, matching the private constants above,
-                    // so the case labels hold even where the matching TelephonyManager constants
-                    // are not available.
-                    case 16:  //NETWORK_TYPE_GSM
+                    // The private constants above stand in for the matching TelephonyManager
+                    // ones, so the case labels hold even where those constants are not available.
+                    case NETWORK_TYPE_GSM:
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -129,7 +128,7 @@ public class NetworkUtils {
                         mNetWorkType = NETWORK_2G;
 
                         break;
-                    case 17:  //NETWORK_TYPE_TD_SCDMA
+                    case NETWORK_TYPE_TD_SCDMA:
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
                     case TelephonyManager.NETWORK_TYPE_HSPA:
