@@ -131,11 +131,11 @@ public class UserInfoOperateUtil {
         return UserSharedPreferences.getString("active_event", "");
     }
 
-    public static void saveActiveEventName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void saveActiveEventName(String eventName) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        String temEvent = str + ";";
+        String temEvent = eventName + ";";
         // Each call appends the name plus a ";" terminator, so "a" then "b" is stored as "a;b;".
         // Nothing checks for duplicates, so saving the same name twice stores it twice.
         UserSharedPreferences.saveString("active_event", getActiveEventName() + temEvent);
@@ -611,7 +611,7 @@ public class UserInfoOperateUtil {
      * 保存当前7天登录标记日期
      */
 
-    public static void saveVipTime(String errorInfo) {
+    public static void saveVipTime(String time) {
         try {
             String stringAllSave = "";
             String openUid = SDKSetUtils.getOpenUid();
@@ -620,14 +620,14 @@ public class UserInfoOperateUtil {
                 String[] split = look7DaysVip.split(",");
                 for (int i = 0; i < split.length; i++) {
                     if (split[i].startsWith(openUid + ":")) {
-                        // This uses the same "openUid:value," layout as ky_vip_click. If errorInfo
+                        // This uses the same "openUid:value," layout as ky_vip_click. If time
                         // itself contains ":" or ",", it breaks the reads done by getVipTime.
-                        split[i] = openUid + ":" + errorInfo;
+                        split[i] = openUid + ":" + time;
                         stringAllSave = TextUtils.join(",", split) + ",";
                     }
                 }
             } else {
-                stringAllSave = look7DaysVip + openUid + ":" + errorInfo + ",";
+                stringAllSave = look7DaysVip + openUid + ":" + time + ",";
 
             }
             UserSharedPreferences.saveString("ky_7days_vip", stringAllSave);
@@ -830,9 +830,9 @@ public class UserInfoOperateUtil {
     /**
      * 记录 快捷登陆 设备号
      */
-    public static void saveQuickLoginEquip(String package_id) {
-        if (TextUtils.isEmpty(package_id)) return;
-        UserSharedPreferences.saveString("ky_quick_login_equip", package_id);
+    public static void saveQuickLoginEquip(String equip) {
+        if (TextUtils.isEmpty(equip)) return;
+        UserSharedPreferences.saveString("ky_quick_login_equip", equip);
     }
 
     public static String getAppEquip() {
