@@ -115,7 +115,7 @@ public class AppPhoneMgr {
 		int sdkVersion;
 		try {
 			// Returns the platform API level, for example 30 on Android 11.
-			sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+			sdkVersion = android.os.Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 			sdkVersion = 0;
 			e.printStackTrace();

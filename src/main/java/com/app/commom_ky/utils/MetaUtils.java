@@ -106,9 +106,8 @@ public class MetaUtils {
     public static String getPropertiesParameter(Context context , String path , String key){
 
         String value = null;
-        Properties properties;
         try (InputStream in = context.getAssets().open(path)) {
-            properties = new Properties();
+            Properties properties = new Properties();
             properties.load(in);
             value = properties.getProperty(key);
 

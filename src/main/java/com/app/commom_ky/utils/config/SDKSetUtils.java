@@ -46,8 +46,8 @@ public class SDKSetUtils {
         String gameId = "";
         try {
             PackageManager packageManager = CommonPartyInit.mContext.getPackageManager();
-            ApplicationInfo packageInfo = packageManager.getApplicationInfo(CommonPartyInit.mContext.getPackageName(), PackageManager.GET_META_DATA);
-            Integer game_id = packageInfo.metaData.getInt("GAME_ID");
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(CommonPartyInit.mContext.getPackageName(), PackageManager.GET_META_DATA);
+            int game_id = appInfo.metaData.getInt("GAME_ID");
             gameId = game_id + "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -115,9 +115,8 @@ public class SDKSetUtils {
         if(CommonPartyInit.mContext == null){
             return null;
         }
-        CharSequence applicationLabel = "";
         try {
-            applicationLabel = CommonPartyInit.mContext.getPackageManager().getApplicationLabel(CommonPartyInit.mContext.getApplicationInfo());
+            CharSequence applicationLabel = CommonPartyInit.mContext.getPackageManager().getApplicationLabel(CommonPartyInit.mContext.getApplicationInfo());
             return String.valueOf(applicationLabel);
         } catch (Throwable e) {
             return "";
