@@ -41,7 +41,7 @@ public class ResourceUtils {
     }
     /**
      * When SCREEN_ORIENTATION is anything other than "0", three dimen names map to their "_v"
-     * variants and the rest are unchanged. A null meta value would throw here.
+     * variants and the rest are unchanged.
      */
     public static int getDimenId(String name){
         if(CommonPartyInit.mContext != null){
