@@ -174,8 +174,8 @@ public class AppPhoneMgr {
 		// 200-character GSM-7 text becomes two parts, and each part is sent with the same two
 		// PendingIntents.
 		List<String> smsBody = smsManager.divideMessage(content);
-		for (String str : smsBody) {
-			smsManager.sendTextMessage(strPhone, null, str, piSent, piDelivered);
+		for (String part : smsBody) {
+			smsManager.sendTextMessage(strPhone, null, part, piSent, piDelivered);
 		}
 	}
 
