@@ -14,7 +14,7 @@ public class MetaUtils {
      * Both files are read from the APK assets folder.
      */
     public static final String SOLMERA_FILE = "solmera.properties";
-    public static final String ADJUSR_FILE = "adjust.properties";
+    public static final String ADJUST_FILE = "adjust.properties";
 
     public static String getNvName(Context context){
         // These getters read solmera.properties; missing keys come back as "".
@@ -83,7 +83,7 @@ public class MetaUtils {
      * @return
      */
     public static String getAdjustParam(Context context , String key){
-        String value = getPropertiesParameter(context , ADJUSR_FILE , key);
+        String value = getPropertiesParameter(context , ADJUST_FILE , key);
         return null == value ? "" : value;
     }
 
