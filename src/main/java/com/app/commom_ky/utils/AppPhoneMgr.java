@@ -264,8 +264,8 @@ public class AppPhoneMgr {
 			return null;
 		}
 		// 返回本机号码。
-		String id = telManager.getLine1Number();
-		return id;
+		String number = telManager.getLine1Number();
+		return number;
 	}
 
 	/**
