@@ -69,8 +69,8 @@ public class KyConfirmDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView ky_text_dialog_title = (TextView) view.findViewById(ResourceUtils.getViewId("ky_text_dialog_title"));
-        TextView ky_text_dialog_content = (TextView) view.findViewById(ResourceUtils.getViewId("ky_text_dialog_content"));
+        TextView ky_text_dialog_title = view.findViewById(ResourceUtils.getViewId("ky_text_dialog_title"));
+        TextView ky_text_dialog_content = view.findViewById(ResourceUtils.getViewId("ky_text_dialog_content"));
         Button ky_button_dialog_cancel = view.findViewById(ResourceUtils.getViewId("ky_button_dialog_cancel"));
         Button ky_button_dialog_confirm = view.findViewById(ResourceUtils.getViewId("ky_button_dialog_confirm"));
         // With no arguments or no "builder" entry the layout's default texts stay and the buttons

@@ -106,8 +106,8 @@ public class WebFragment extends SupportBaseFragment {
 
     public void initView() {
         //init widget
-        mWebContainer = (FrameLayout) web_fragment.findViewById(ResourceUtils.getViewId("web_container_fl"));
-        mProgressBar = (ProgressBar) web_fragment.findViewById(ResourceUtils.getViewId("progressBar"));
+        mWebContainer = web_fragment.findViewById(ResourceUtils.getViewId("web_container_fl"));
+        mProgressBar = web_fragment.findViewById(ResourceUtils.getViewId("progressBar"));
 
         // init webview
         mWebView = new WebView(mContext);

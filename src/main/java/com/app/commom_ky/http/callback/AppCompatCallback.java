@@ -25,19 +25,16 @@ public abstract class AppCompatCallback<M> extends AbsCallback<M> {
 
     @Override
     public M convertResponse(Response response) throws Throwable {
-        Object result;
         try {
             // On success the response is closed here; a failure is rethrown, and OkGo closes the
             // response and calls onError.
             M converted = (new JsonConvert<M>(this.clazz)).convertResponse(response);
             response.close();
-            result = converted;
+            return converted;
         } catch (Throwable e) {
             KyLog.e(e.toString());
             Log.e("==============", "ex:" + e.toString());
             throw e;
         }
-
-        return (M) result;
     }
 }
