@@ -37,22 +37,22 @@ public class KyChangeAccountDialog extends Dialog {
      * Views are inflated before setCancelable, so the text and buttons are ready as soon as the
      * object exists.
      */
-    public KyChangeAccountDialog(Context contextfinal, final String title, final String content, String btnBack, String btnLeft) {
-        super(contextfinal, ResourceUtils.getStyleId("dialog"));
-        this.context = contextfinal;
-        initView(title, content, btnBack, btnLeft);
+    public KyChangeAccountDialog(Context context, final String title, final String content, String cancelText, String confirmText) {
+        super(context, ResourceUtils.getStyleId("dialog"));
+        this.context = context;
+        initView(title, content, cancelText, confirmText);
         this.setCancelable(false);
     }
 
-    private void initView(String title, String content, String btnBack, String btnLeft) {
+    private void initView(String title, String content, String cancelText, String confirmText) {
         View v = View.inflate(context, ResourceUtils.getLayoutId("ky_hint_dialog"), null);
         getWindow().setContentView(v);
         ky_text_dialog_title = v.findViewById(ResourceUtils.getViewId("ky_text_dialog_title"));
         ky_text_dialog_content = v.findViewById(ResourceUtils.getViewId("ky_text_dialog_content"));
         ky_button_dialog_cancel = v.findViewById(ResourceUtils.getViewId("ky_button_dialog_cancel"));
         ky_button_dialog_confirm = v.findViewById(ResourceUtils.getViewId("ky_button_dialog_confirm"));
-        ky_button_dialog_cancel.setText(btnBack);
-        ky_button_dialog_confirm.setText(btnLeft);
+        ky_button_dialog_cancel.setText(cancelText);
+        ky_button_dialog_confirm.setText(confirmText);
         ky_text_dialog_content.setText(content);
         ky_text_dialog_title.setText(title);
         // Lets long plain-text content scroll inside the fixed-height content view.

@@ -31,10 +31,10 @@ public class KyUpdataDialog extends BaseDialog {
         this.context = context;
     }
 
-    public KyUpdataDialog(Activity contextfinal, final String title, final String content, String btnBack, String btnLeft, final boolean force) {
-        super(contextfinal);
-        this.context = contextfinal;
-        initView(title, content, btnBack, btnLeft, force);
+    public KyUpdataDialog(Activity context, final String title, final String content, String cancelText, String confirmText, final boolean force) {
+        super(context);
+        this.context = context;
+        initView(title, content, cancelText, confirmText, force);
 
     }
 
@@ -42,11 +42,11 @@ public class KyUpdataDialog extends BaseDialog {
     /**
      *  content  内容
      *  title  标题
-     *  btnBack  取消-文字
-     *  btnLeft  确定-文字
+     *  cancelText  取消-文字
+     *  confirmText  确定-文字
      */
 
-    private void initView(String title, String content, String btnBack, String btnLeft, boolean force) {
+    private void initView(String title, String content, String cancelText, String confirmText, boolean force) {
 
         View v = View.inflate(context, ResourceUtils.getLayoutId("ky_update_hint_dialog"), null);
         getWindow().setContentView(v);
@@ -62,11 +62,11 @@ public class KyUpdataDialog extends BaseDialog {
         }
         // Null or empty button texts keep the layout's defaults; null or empty content and title
         // are shown blank.
-        if (btnBack != null&& !btnBack.equals("")) {
-            ky_button_dialog_cancel.setText(btnBack);
+        if (cancelText != null&& !cancelText.equals("")) {
+            ky_button_dialog_cancel.setText(cancelText);
         }
-        if (btnLeft != null&& !btnLeft.equals("")) {
-            ky_button_dialog_confirm.setText(btnLeft);
+        if (confirmText != null&& !confirmText.equals("")) {
+            ky_button_dialog_confirm.setText(confirmText);
         }
         if (content != null&& !content.equals("")) {
             ky_text_dialog_content.setText(content);
