@@ -41,17 +41,16 @@ public class WebFragment extends SupportBaseFragment {
 
     public static final int WEBVIEW_CLOSE = 0x0010;//客服页面时的关闭按钮
 
-    public WebFragment(ISupportDialog supportDialog,String url,boolean _is_none_next) {
+    public WebFragment(ISupportDialog supportDialog,String url,boolean is_none_next) {
         super(supportDialog);
         this.mSupportDialog=supportDialog;
         this.url=url;
-        this.is_none_next  =_is_none_next;
+        this.is_none_next  =is_none_next;
 
     }
 
-    public static WebFragment newInstance(ISupportDialog supportDialog,String params,boolean is_none_next) {
-        WebFragment fragment = new WebFragment( supportDialog, params, is_none_next);
-        return fragment;
+    public static WebFragment newInstance(ISupportDialog supportDialog,String url,boolean is_none_next) {
+        return new WebFragment( supportDialog, url, is_none_next);
     }
 
 
@@ -74,12 +73,12 @@ public class WebFragment extends SupportBaseFragment {
 
 
     @Override
-    public void fillViewHolder(final ViewGroup _container) {
+    public void fillViewHolder(final ViewGroup container) {
         int width=mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
         int height=mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_kefu"));
         ViewGroup.LayoutParams params= new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         web_fragment= HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_web_fragment"));
-        _container.addView(web_fragment);
+        container.addView(web_fragment);
         initView();
 
     }
@@ -212,7 +211,7 @@ public class WebFragment extends SupportBaseFragment {
                 mWebView.removeAllViews();
                 mWebView.destroy();
             }
-        } catch (Exception mE) {
+        } catch (Exception e) {
         }
     }
 }
