@@ -110,10 +110,10 @@ public abstract class DanaClient {
 
 
   /**
-   * mony is passed to Facebook as the event's value to sum, apart from the parameters in the
+   * money is passed to Facebook as the event's value to sum, apart from the parameters in the
    * bundle.
    */
-  public static void sendFBPayEvent(Context mContext, String mode, Map<String, Object> objectMap, double mony) {
+  public static void sendFBPayEvent(Context mContext, String mode, Map<String, Object> objectMap, double money) {
     String channel = MetaUtils.getAppChannel(mContext);
     if ("null".equals(channel)) {
       AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
@@ -130,7 +130,7 @@ public abstract class DanaClient {
       bundle.putString("package_id", SDKSetUtils.getAppId());
       bundle.putString("gameid", SDKSetUtils.getGAME_ID());
 
-      logger.logEvent(mode, mony, bundle);
+      logger.logEvent(mode, money, bundle);
     }
   }
 

@@ -657,9 +657,9 @@ public class SDKDanaClient extends DanaClient  {
     }
 
     //支付失败
-    public static void postPayFaild(String pay_amount, String currency, String orerid, int type, String itemid, String exception) {
+    public static void postPayFaild(String pay_amount, String currency, String orderid, int type, String itemid, String exception) {
           Map<String, Object> params = new HashMap<String, Object>();
-        params.put("orderid", orerid);
+        params.put("orderid", orderid);
         params.put("type", "" + type);
         params.put("status", exception);
 
@@ -676,10 +676,10 @@ public class SDKDanaClient extends DanaClient  {
     }
 
     // 开始发放道具
-    public static void postStartConsume(String orderid, String cuurency, String amount, String transaction) {
+    public static void postStartConsume(String orderid, String currency, String amount, String transaction) {
           Map<String, Object> params = new HashMap<>();
         params.put("orderid", orderid);
-        params.put("currency", cuurency);
+        params.put("currency", currency);
         params.put("status", transaction);
         // A logged-in user is required here, because the user id is read without a null check.
         params.put("ouid",UserInfoOperateUtil.getLoginUserInfo().getUser_id());

@@ -668,12 +668,12 @@ public class AppCompatRepository {
 
         // Every entry, including the extra fields added above, becomes a JSON field. An entry that
         // JSONObject rejects is logged and skipped, and the request is still sent without it.
-        JSONObject objec = new JSONObject();
+        JSONObject json = new JSONObject();
         Iterator iterator = params.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             try {
-                objec.put((String) entry.getKey(), entry.getValue());
+                json.put((String) entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -681,7 +681,7 @@ public class AppCompatRepository {
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
             PostRequest request = OkGo.post(getHttpApiUrlForPay(api, action))
                     .tag(this)
-                    .upJson(objec)
+                    .upJson(json)
                     .headers("content-type", "application/json");
             request.isMultipart(false);
             request.execute(new AppCompatCallback<M>(clazz) {

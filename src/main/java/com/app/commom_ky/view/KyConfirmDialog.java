@@ -40,9 +40,9 @@ public class KyConfirmDialog extends DialogFragment {
             // only the gravity is applied.
             if (getActivity() != null) {
                 int width = DisplayUtil.dip2px(getActivity(), 320);
-                int heigh = DisplayUtil.dip2px(getActivity(), 206);
+                int height = DisplayUtil.dip2px(getActivity(), 206);
                 params.width = width;
-                params.height = heigh;
+                params.height = height;
             }
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);
