@@ -469,9 +469,9 @@ public class SDKDanaClient extends DanaClient  {
 
         // The pattern has literal characters around the fields and uses the device's default
         // locale and time zone, so actiontime is display text rather than a sortable timestamp.
-        String saveDate = "yyyy年MM月dd日：HH:mm:ss-SSS(毫秒)";
+        String datePattern = "yyyy年MM月dd日：HH:mm:ss-SSS(毫秒)";
         Date currentTime = new Date(System.currentTimeMillis());
-        SimpleDateFormat formatter = new SimpleDateFormat(saveDate);
+        SimpleDateFormat formatter = new SimpleDateFormat(datePattern);
         String time = formatter.format(currentTime);
         params.put("actiontime", time);
 
@@ -685,9 +685,9 @@ public class SDKDanaClient extends DanaClient  {
         params.put("ouid",UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         params.put("pay_amount", amount);
 
-        String saveDate = "yyyy年MM月dd日：HH:mm:ss-SSS(毫秒)";
+        String datePattern = "yyyy年MM月dd日：HH:mm:ss-SSS(毫秒)";
         Date currentTime = new Date(System.currentTimeMillis());
-        SimpleDateFormat formatter = new SimpleDateFormat(saveDate);
+        SimpleDateFormat formatter = new SimpleDateFormat(datePattern);
         String time = formatter.format(currentTime);
         params.put("actiontime", time);
 
@@ -707,9 +707,9 @@ public class SDKDanaClient extends DanaClient  {
         params.put("transaction_id", orderid);
         params.put("pay_amount", amount);   // 存储费用
 
-        String saveDate = "yyyy年MM月dd日：HH:mm:ss-SSS(毫秒)";  //事件交互时间
+        String datePattern = "yyyy年MM月dd日：HH:mm:ss-SSS(毫秒)";  //事件交互时间
         Date currentTime = new Date(System.currentTimeMillis());
-        SimpleDateFormat formatter = new SimpleDateFormat(saveDate);
+        SimpleDateFormat formatter = new SimpleDateFormat(datePattern);
         String time = formatter.format(currentTime);
         params.put("actiontime", time);
 
@@ -729,9 +729,9 @@ public class SDKDanaClient extends DanaClient  {
         params.put("pay_amount", amount);
 
         //时间
-        String saveDate = "yyyy年MM月dd日：HH:mm:ss-SSS(毫秒)";  //事件交互时间
+        String datePattern = "yyyy年MM月dd日：HH:mm:ss-SSS(毫秒)";  //事件交互时间
         Date currentTime = new Date(System.currentTimeMillis());
-        SimpleDateFormat formatter = new SimpleDateFormat(saveDate);
+        SimpleDateFormat formatter = new SimpleDateFormat(datePattern);
         String time = formatter.format(currentTime);
         params.put("actiontime", time);
 
