@@ -17,8 +17,8 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
     public BasePresenter() {
     }
 
-    public BasePresenter(T mMvpView) {
-        attachView(mMvpView);
+    public BasePresenter(T mvpView) {
+        attachView(mvpView);
     }
     /**
      * Replaces any earlier view. Passing null detaches it, so later failure messages are dropped.

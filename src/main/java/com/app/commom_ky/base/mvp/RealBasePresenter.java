@@ -16,8 +16,8 @@ public abstract class RealBasePresenter<T extends BaseView> implements Presenter
     public RealBasePresenter() {
     }
 
-    public RealBasePresenter(T mMvpView) {
-        attachView(mMvpView);
+    public RealBasePresenter(T mvpView) {
+        attachView(mvpView);
     }
     public void attachView(T mvpView) {
         this.mMvpView = mvpView;
