@@ -82,7 +82,7 @@ public class HttpContract {
 
     static final String PHONE_BINDING = getBaseUrl()+"/sdk/account/bindMobile";                                          // 手机绑定
 
-    static final String USER_ACCOUNT_BINDING_UPGRAD = getBaseUrl()+"/sdk/guest/upgradeToAccount";                          // 游客绑定账户语 升级
+    static final String USER_ACCOUNT_BINDING_UPGRADE = getBaseUrl()+"/sdk/guest/upgradeToAccount";                          // 游客绑定账户语 升级
 
     static final String USER_ACCOUNT_BINDING = getBaseUrl()+"/sdk/account/bindAccount";                                 // 账户普通绑定
 
@@ -105,7 +105,7 @@ public class HttpContract {
 
 
 
-    static final String EMAIAL_BINDING_INFO = getBaseUrl()+"/sdk/account/bindInfo";                                       // 邮箱绑定信息
+    static final String EMAIL_BINDING_INFO = getBaseUrl()+"/sdk/account/bindInfo";                                       // 邮箱绑定信息
     static final String SET_PHONE_PWD = getBaseUrl()+"/sdk/account/createPass";                                         // 设置密码
 
 
@@ -121,7 +121,7 @@ public class HttpContract {
 
     static final String POST_FEED_BACK_REPLY = getBaseUrl()+"/sdk/account/customer/reply";                                  //补充回复
 
-    static final String POST_CONTION_FEED_BACK = getBaseUrl()+"/sdk/account/replyFeedback";                                 //继续反馈
+    static final String POST_CONTINUE_FEED_BACK = getBaseUrl()+"/sdk/account/replyFeedback";                                 //继续反馈
 
     static final String CHECK_FEED_BACK_LIST = getBaseUrl()+"/sdk/account/customer/feedbackList";                           // 反馈列表
 

@@ -212,7 +212,7 @@ public class HttpInterfaceConfig {
                 break;
 
             case Http_Tag_User_Account_Bind_Upgrade:
-                url = HttpContract.USER_ACCOUNT_BINDING_UPGRAD;
+                url = HttpContract.USER_ACCOUNT_BINDING_UPGRADE;
                 break;
 
             case Http_Tag_User_Mobile_Bind:
@@ -268,7 +268,7 @@ public class HttpInterfaceConfig {
                 url = HttpContract.POST_FEED_BACK_REPLY;
                 break;
             case Http_Tag_Post_Contion_FeedBack:
-                url = HttpContract.POST_CONTION_FEED_BACK;
+                url = HttpContract.POST_CONTINUE_FEED_BACK;
                 break;
             case Http_Tag_Check_FeedBack:
                 url = HttpContract.CHECK_FEED_BACK_LIST;
@@ -276,7 +276,7 @@ public class HttpInterfaceConfig {
 
             //邮箱信息
             case Http_Tag_Email_Bind_Info:
-                url = HttpContract.EMAIAL_BINDING_INFO;
+                url = HttpContract.EMAIL_BINDING_INFO;
                 break;
 
             case Http_Tag_Check_Pwd:
