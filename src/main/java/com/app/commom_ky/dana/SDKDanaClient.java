@@ -381,7 +381,7 @@ public class SDKDanaClient extends DanaClient  {
 
 
     //facebook 及 firebase 支付上报
-    public static void postFileBaseAndFBPay(String orderid, String currency, String amount, String itemname, int type) {
+    public static void postFirebaseAndFBPay(String orderid, String currency, String amount, String itemname, int type) {
         // Any exception in building or sending these reports is silently discarded, so a payment
         // flow calling this method is never interrupted.
         try {
@@ -591,7 +591,7 @@ public class SDKDanaClient extends DanaClient  {
     public static void postPaySuccess(String pay_amount, String currency, String orderid, int type, String itemname) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderid", orderid);
-        // Here the type goes out as a string. postFirstPay and postFileBaseAndFBPay put the same
+        // Here the type goes out as a string. postFirstPay and postFirebaseAndFBPay put the same
         // value as an int.
         params.put("type", "" + type);
 
@@ -631,7 +631,7 @@ public class SDKDanaClient extends DanaClient  {
             }
             // Runs for every payment by a logged-in user. On the first or third payment it runs in
             // addition to the milestone event above.
-            postFileBaseAndFBPay(orderid, currency, pay_amount, itemname, type);
+            postFirebaseAndFBPay(orderid, currency, pay_amount, itemname, type);
         }
     }
 
