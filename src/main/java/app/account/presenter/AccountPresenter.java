@@ -72,7 +72,7 @@ public class AccountPresenter extends BasePresenter<DeleteInfoView> {
     }
 
     //重置密码
-    public void resetPassword(int tag, String field, String newPwd, String code, String auth_token) {
+    public void resetPassword(int type, String username, String newPwd, String code, String auth_token) {
         this.newPassword = newPwd;
         if (this.newPassword.isEmpty()) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_register_input_login_set_pwd"));
@@ -84,24 +84,24 @@ public class AccountPresenter extends BasePresenter<DeleteInfoView> {
         }
         getMvpView().showLoadingView();
         HashMap<String, String> map = new HashMap<>();
-        if (tag == 2) {
-            if (!field.isEmpty()) {
-                map.put("username", field);
+        if (type == 2) {
+            if (!username.isEmpty()) {
+                map.put("username", username);
             }
             map.put("pass", MD5Utils.MD5(this.newPassword));
             map.put("code", code);
             map.put("auth_token", auth_token);
             new AppCompatRepository().doPostRequestData(map, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Password_Email, ReSetPwdBean.class, this);
-        } else if (tag == 3) {
-            if (!field.isEmpty()) {
-                map.put("username", field);
+        } else if (type == 3) {
+            if (!username.isEmpty()) {
+                map.put("username", username);
             }
             map.put("pass", MD5Utils.MD5(this.newPassword));
             map.put("code", code);
             map.put("auth_token", auth_token);
             new AppCompatRepository().doPostRequestData(map, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Password_Phone, ReSetPwdBean.class, this);
-        } else if (tag == 1) {
-            // with tag 1, code carries the old password
+        } else if (type == 1) {
+            // with type 1, code carries the old password
             map.put("old_pass", MD5Utils.MD5(code));
             map.put("new_pass", MD5Utils.MD5(newPwd));
             new AppCompatRepository().doPostRequestData(map, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Password_Old_Pwd, ReSetPwdBean.class, this);

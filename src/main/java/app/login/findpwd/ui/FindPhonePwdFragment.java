@@ -49,9 +49,9 @@ public class FindPhonePwdFragment extends SupportBaseFragment implements View.On
             authToken = getArguments().getString("auth_token", "");
             username=getArguments().getString("username","");
             mobile=getArguments().getString("mobile","");
-            // zoneOffset and phoneOffset are read here but the values are not kept.
-            getArguments().getString("zoneOffset","");
-            getArguments().getString("phoneOffset","");
+            // zone and phone are read here but the values are not kept.
+            getArguments().getString("zone","");
+            getArguments().getString("phone","");
         }
 
         rootView.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
@@ -87,14 +87,14 @@ public class FindPhonePwdFragment extends SupportBaseFragment implements View.On
         }
     }
 
-    public static FindPhonePwdFragment newInstance(ISupportDialog dialog, String authToken, String username, String mobile, String zoneOffset, String phoneOffset) {
+    public static FindPhonePwdFragment newInstance(ISupportDialog dialog, String authToken, String username, String mobile, String zone, String phone) {
         FindPhonePwdFragment fragment=new FindPhonePwdFragment(dialog);
         Bundle bundle = new Bundle();
         bundle.putString("auth_token",authToken);
         bundle.putString("username",username);
         bundle.putString("mobile",mobile);
-        bundle.putString("zoneOffset",zoneOffset);
-        bundle.putString("phoneOffset",phoneOffset);
+        bundle.putString("zone",zone);
+        bundle.putString("phone",phone);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -137,7 +137,7 @@ public class FindPhonePwdFragment extends SupportBaseFragment implements View.On
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
             startCountDown();
         }else  if (result==6){
-            // Mode 3 with the found account as the offset (the new password is saved under it) and
+            // Mode 3 with the found account as the username (the new password is saved under it) and
             // the trimmed code; isFindPwd is always true on this path.
             start(ResetPwdFragment.newInstance(mSupportDialog,3,username, authToken,codeInput.getText().toString().trim(),true));
         }

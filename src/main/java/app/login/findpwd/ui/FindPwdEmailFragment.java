@@ -29,9 +29,9 @@ public class FindPwdEmailFragment extends SupportBaseFragment implements View.On
     private AccountVerifyPresenter presenter;
     private String authToken;
     /**
-     * offset is passed unchanged to both the send and verify calls and on to the reset screen.
+     * username is passed unchanged to both the send and verify calls and on to the reset screen.
      */
-    private  String offset;
+    private  String username;
     private boolean isFindPwd;
 
     public FindPwdEmailFragment(ISupportDialog dialog) {
@@ -50,7 +50,7 @@ public class FindPwdEmailFragment extends SupportBaseFragment implements View.On
         presenter=new AccountVerifyPresenter(this);
         if (getArguments() != null) {
             authToken = getArguments().getString("auth_token", "");
-            offset=getArguments().getString("offset","");
+            username=getArguments().getString("username","");
             email=getArguments().getString("email","");
             // isFindPwd defaults to false when it is missing from the arguments.
             isFindPwd=getArguments().getBoolean("isFindPwd",false);
@@ -69,25 +69,25 @@ public class FindPwdEmailFragment extends SupportBaseFragment implements View.On
         int id = v.getId();
         if (id == ResourceUtils.getViewId("ky_button_next")) {
             if (!NoDoubleClickUtils.isDoubleClick()){
-                // Email verification uses the same mode 3 as the phone flow, but sends the offset
+                // Email verification uses the same mode 3 as the phone flow, but sends the username
                 // in place of an empty string.
-                presenter.verifyEmailCode(3,codeInput.getText().toString().trim(),offset,authToken);
+                presenter.verifyEmailCode(3,codeInput.getText().toString().trim(),username,authToken);
             }
         }else if (id == ResourceUtils.getViewId("ky_button_send_code")){
             if (!NoDoubleClickUtils.isDoubleClick()) {
                 // isFindPwd is passed through to the send request, so the same screen can serve
                 // other flows.
-                presenter.sendEmailCode(offset,authToken,isFindPwd);
+                presenter.sendEmailCode(username,authToken,isFindPwd);
             }
         }
     }
 
-    public static FindPwdEmailFragment newInstance(ISupportDialog dialog, String authToken, String email,String offset,boolean isFindPwd) {
+    public static FindPwdEmailFragment newInstance(ISupportDialog dialog, String authToken, String email,String username,boolean isFindPwd) {
         FindPwdEmailFragment fragment=new FindPwdEmailFragment(dialog);
         Bundle bundle = new Bundle();
         bundle.putString("auth_token",authToken);
         bundle.putString("email",email);
-        bundle.putString("offset",offset);
+        bundle.putString("username",username);
         bundle.putBoolean("isFindPwd",isFindPwd);
         fragment.setArguments(bundle);
         return fragment;
@@ -129,9 +129,9 @@ public class FindPwdEmailFragment extends SupportBaseFragment implements View.On
             startCountDown();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         }else if (result==6){
-            // Mode 2 marks the email route to ResetPwdFragment, carrying the offset and the
+            // Mode 2 marks the email route to ResetPwdFragment, carrying the username and the
             // trimmed code.
-            start(ResetPwdFragment.newInstance(mSupportDialog,2,offset,authToken,codeInput.getText().toString().trim(),isFindPwd));
+            start(ResetPwdFragment.newInstance(mSupportDialog,2,username,authToken,codeInput.getText().toString().trim(),isFindPwd));
         }
     }
 

@@ -63,13 +63,13 @@ public class FindPwdFragment extends SupportBaseFragment implements View.OnClick
         String auth_token="";
         String email="";
         String phone="";
-        String offset="";
+        String username="";
         if (getArguments()!=null){
             isPhoneBind = getArguments().getBoolean("isPhoneBind",false);
              auth_token = getArguments().getString("auth_token", "");
              email=getArguments().getString("email","");
              phone=getArguments().getString("phone","");
-             offset=getArguments().getString("offset","");
+             username=getArguments().getString("username","");
         }
         // Always starts on the email tab, which is index 0.
         tabIndex=0;
@@ -81,13 +81,13 @@ public class FindPwdFragment extends SupportBaseFragment implements View.OnClick
 
             // The email tab is always added first, so index 0 is always email and index 1 is phone
             // when present.
-            holders.add(FindPwdEmailFragment.newInstance(mSupportDialog,auth_token,email,offset,true));
+            holders.add(FindPwdEmailFragment.newInstance(mSupportDialog,auth_token,email,username,true));
             tabTitles.add( mContext.getString(ResourceUtils.getStringId("ky_find_pwd_tab_email")));
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             addTab(tabLayout, tabTitles.get(0));
         if(isPhoneBind){
-            holders.add(FindPwdPhoneFragment.newInstance(mSupportDialog, auth_token, phone, email,offset,true));
+            holders.add(FindPwdPhoneFragment.newInstance(mSupportDialog, auth_token, phone, email,username,true));
             tabTitles.add(mContext.getString(ResourceUtils.getStringId("ky_find_pwd_tab_phone")));
             addTab(tabLayout, tabTitles.get(1));
             tabLayout.setVisibility(View.VISIBLE);
@@ -153,14 +153,14 @@ public class FindPwdFragment extends SupportBaseFragment implements View.OnClick
     /**
      * Every string argument is stored as given; a null one is later read back as the "" default.
      */
-    public static FindPwdFragment newInstance(ISupportDialog dialog, boolean isPhoneBind, String auth_token, String email, String phone,String offset) {
+    public static FindPwdFragment newInstance(ISupportDialog dialog, boolean isPhoneBind, String auth_token, String email, String phone,String username) {
         FindPwdFragment fragment=new FindPwdFragment(dialog);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isPhoneBind",isPhoneBind);
         bundle.putString("auth_token",auth_token);
         bundle.putString("email",email);
         bundle.putString("phone",phone);
-        bundle.putString("offset",offset);
+        bundle.putString("username",username);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -28,7 +28,7 @@ public class FindPwdPhoneFragment extends SupportBaseFragment implements View.On
     private  EditText codeInput;
     private AccountVerifyPresenter presenter;
     private String authToken;
-    private  String offset;
+    private  String username;
     private boolean isFindPwd;
 
     public FindPwdPhoneFragment(ISupportDialog dialog) {
@@ -48,7 +48,7 @@ public class FindPwdPhoneFragment extends SupportBaseFragment implements View.On
         presenter=new AccountVerifyPresenter(this);
         if (getArguments() != null) {
             authToken = getArguments().getString("auth_token", "");
-            offset=getArguments().getString("offset","");
+            username=getArguments().getString("username","");
             phone=getArguments().getString("phone","");
             email=getArguments().getString("email","");
             // isFindPwd falls back to false when missing; FindPwdFragment always passes true.
@@ -71,7 +71,7 @@ public class FindPwdPhoneFragment extends SupportBaseFragment implements View.On
         int id = v.getId();
         if (id == ResourceUtils.getViewId("ky_button_next")) {
             if (!NoDoubleClickUtils.isDoubleClick()){
-                // The offset is not sent with the verify call; an empty string goes in its place,
+                // The username is not sent with the verify call; an empty string goes in its place,
                 // as in FindPhonePwdFragment.
                 presenter.verifyPhoneCode(3,codeInput.getText().toString().trim(),"",authToken);
             }
@@ -84,13 +84,13 @@ public class FindPwdPhoneFragment extends SupportBaseFragment implements View.On
         }
     }
 
-    public static FindPwdPhoneFragment newInstance(ISupportDialog dialog, String authToken, String phone, String email,String offset,boolean isFindPwd) {
+    public static FindPwdPhoneFragment newInstance(ISupportDialog dialog, String authToken, String phone, String email,String username,boolean isFindPwd) {
         FindPwdPhoneFragment fragment=new FindPwdPhoneFragment(dialog);
         Bundle bundle = new Bundle();
         bundle.putString("auth_token",authToken);
         bundle.putString("phone",phone);
         bundle.putString("email",email);
-        bundle.putString("offset",offset);
+        bundle.putString("username",username);
         bundle.putBoolean("isFindPwd",isFindPwd);
         fragment.setArguments(bundle);
         return fragment;
@@ -129,8 +129,8 @@ public class FindPwdPhoneFragment extends SupportBaseFragment implements View.On
             startCountDown();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         }else if (result==6){
-            // Mode 3 is passed with the stored offset, the account the new password belongs to.
-            start(ResetPwdFragment.newInstance(mSupportDialog,3, offset, authToken,codeInput.getText().toString().trim(),isFindPwd));
+            // Mode 3 is passed with the stored username, the account the new password belongs to.
+            start(ResetPwdFragment.newInstance(mSupportDialog,3, username, authToken,codeInput.getText().toString().trim(),isFindPwd));
         }
     }
 

@@ -28,10 +28,10 @@ public class ResetPwdFragment extends SupportBaseFragment implements View.OnClic
     View rootView;
     private int type;
     /**
-     * type, offset, authToken and code come from newInstance arguments and are passed unchanged to
+     * type, username, authToken and code come from newInstance arguments and are passed unchanged to
      * resetPassword.
      */
-    private String offset;
+    private String username;
     private String authToken;
     private String code;
 
@@ -91,7 +91,7 @@ public class ResetPwdFragment extends SupportBaseFragment implements View.OnClic
         // isFindPwd false.
         if (getArguments() != null) {
             type = getArguments().getInt("type", 0);
-            offset = getArguments().getString("offset", "");
+            username = getArguments().getString("username", "");
             authToken = getArguments().getString("auth_token", "");
             code = getArguments().getString("code", "");
             isFindPwd = getArguments().getBoolean("isFindPwd", false);
@@ -113,11 +113,11 @@ public class ResetPwdFragment extends SupportBaseFragment implements View.OnClic
         showConfirmPwdIcon.setOnClickListener(this);
     }
 
-    public static ResetPwdFragment newInstance(ISupportDialog dialog, int type, String offset, String authToken, String code, boolean isFindPwd) {
+    public static ResetPwdFragment newInstance(ISupportDialog dialog, int type, String username, String authToken, String code, boolean isFindPwd) {
         ResetPwdFragment fragment = new ResetPwdFragment(dialog);
         Bundle args = new Bundle();
         args.putInt("type", type);
-        args.putString("offset", offset);
+        args.putString("username", username);
         args.putString("auth_token", authToken);
         args.putString("code", code);
         args.putBoolean("isFindPwd", isFindPwd);
@@ -136,7 +136,7 @@ public class ResetPwdFragment extends SupportBaseFragment implements View.OnClic
                 // Both fields are trimmed before comparing, so passwords differing only in leading
                 // or trailing spaces count as equal. Two empty fields also match, and are sent.
                 if (pwd.equals(pwdConfirm)) {
-                    resetPresenter.resetPassword(type, offset, newPwdInput.getText().toString().trim(), code, authToken);
+                    resetPresenter.resetPassword(type, username, newPwdInput.getText().toString().trim(), code, authToken);
                 } else {
                     showToast(ResourceUtils.getStringId("ky_input_pwd_confirm_error"));
                 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Sends and checks the verify codes of the find-password screens. The account is named by the
- * auth_token from the bind-info lookup, and for email also by the typed address (offset).
+ * auth_token from the bind-info lookup, and for email also by the typed address (username).
  */
 public class AccountVerifyPresenter extends BasePresenter<VerifyCodeCallback> {
 
@@ -33,32 +33,32 @@ public class AccountVerifyPresenter extends BasePresenter<VerifyCodeCallback> {
     }
 
     //发送邮箱验证码  type 3: 找回密码
-    public void sendEmailCode(String offset, String authToken, boolean isFindPwd) {
+    public void sendEmailCode(String username, String authToken, boolean isFindPwd) {
         getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(offset)) {
-            params.put("username", offset);
+        if (!TextUtils.isEmpty(username)) {
+            params.put("username", username);
         }
         params.put("auth_token", authToken);
         params.put("type", isFindPwd ? "3" : "1");
         new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Email_Get_Verify_Code, AppCompatOperateBean.class, this);
     }
 
-    public void verifyPhoneCode(int type, String code, String offset, String authToken) {
-        verifyCode(HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_Phone_Verify_Code, type, code, offset, authToken);
+    public void verifyPhoneCode(int type, String code, String username, String authToken) {
+        verifyCode(HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_Phone_Verify_Code, type, code, username, authToken);
     }
 
-    public void verifyEmailCode(int type, String code, String offset, String authToken) {
-        verifyCode(HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_Email_Verify_Code, type, code, offset, authToken);
+    public void verifyEmailCode(int type, String code, String username, String authToken) {
+        verifyCode(HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_Email_Verify_Code, type, code, username, authToken);
     }
 
-    private void verifyCode(HttpInterfaceConfig.HttpHelperTag tag, int type, String code, String offset, String authToken) {
+    private void verifyCode(HttpInterfaceConfig.HttpHelperTag tag, int type, String code, String username, String authToken) {
         getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         params.put("code", code);
-        if (!TextUtils.isEmpty(offset)) {
-            params.put("username", offset);
+        if (!TextUtils.isEmpty(username)) {
+            params.put("username", username);
         }
         params.put("auth_token", authToken);
         new AppCompatRepository().doPostRequestData(params, tag, AppCompatOperateBean.class, this);
