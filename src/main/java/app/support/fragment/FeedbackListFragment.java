@@ -59,7 +59,7 @@ public class FeedbackListFragment extends SupportBaseFragment implements View.On
         backButton.setOnClickListener(this);
         backButton.setVisibility(View.VISIBLE);
         
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
+        recyclerView = rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
         
         // Setup refresh header text
         ClassicsHeader.REFRESH_HEADER_PULLING = "pull refresh";

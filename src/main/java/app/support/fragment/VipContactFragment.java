@@ -71,7 +71,7 @@ public class VipContactFragment extends SupportBaseFragment implements View.OnCl
     public void initView() {
         rootView.findViewById(ResourceUtils.getViewId("rl_black")).setOnClickListener(this);
         
-        contactList = (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("ky_vip_kf"));
+        contactList = rootView.findViewById(ResourceUtils.getViewId("ky_vip_kf"));
         contactList.setLayoutManager(new LinearLayoutManager(mContext));
         
         // kfBean is read here, so setKfBean must be called before the fragment is started or the

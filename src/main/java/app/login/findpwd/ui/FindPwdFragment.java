@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.commom_ky.base.SupportBaseFragment;
@@ -77,7 +76,7 @@ public class FindPwdFragment extends SupportBaseFragment implements View.OnClick
 
         rootView.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
         tabLayout=rootView.findViewById(ResourceUtils.getViewId("ky_find_pwd_tab_layout"));
-        setContainerView((LinearLayout)rootView.findViewById(ResourceUtils.getViewId("ky_find_pwd_view_pager")));
+        setContainerView(rootView.findViewById(ResourceUtils.getViewId("ky_find_pwd_view_pager")));
 
             // The email tab is always added first, so index 0 is always email and index 1 is phone
             // when present.

@@ -89,14 +89,14 @@ public class ForgetPwdFragment extends SupportBaseFragment implements View.OnCli
         initTabs();
         this.rootView.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
         this.rootView.findViewById(ResourceUtils.getViewId("ky_button_next")).setOnClickListener(this);
-        this.emailInput = (EditText) this.rootView.findViewById(ResourceUtils.getViewId("ky_edit_email_input"));
+        this.emailInput = this.rootView.findViewById(ResourceUtils.getViewId("ky_edit_email_input"));
         this.rootView.findViewById(ResourceUtils.getViewId("ky_text_title_mail")).setOnClickListener(this);
-        this.hintText = (TextView) this.rootView.findViewById(ResourceUtils.getViewId("ky_text_find_phone_hint"));
-        this.phoneLayout = (FrameLayout) this.rootView.findViewById(ResourceUtils.getViewId("ky_layout_phone"));
-        this.mailLayout = (FrameLayout) this.rootView.findViewById(ResourceUtils.getViewId("ky_layout_mail"));
-        this.zoneText = (TextView) this.rootView.findViewById(ResourceUtils.getViewId("ky_text_zone_input"));
-        this.phoneInput = (EditText) this.rootView.findViewById(ResourceUtils.getViewId("ky_edit_phone_input"));
-        LinearLayout countryLayout = (LinearLayout) this.rootView.findViewById(ResourceUtils.getViewId("ky_layout_choose_country"));
+        this.hintText = this.rootView.findViewById(ResourceUtils.getViewId("ky_text_find_phone_hint"));
+        this.phoneLayout = this.rootView.findViewById(ResourceUtils.getViewId("ky_layout_phone"));
+        this.mailLayout = this.rootView.findViewById(ResourceUtils.getViewId("ky_layout_mail"));
+        this.zoneText = this.rootView.findViewById(ResourceUtils.getViewId("ky_text_zone_input"));
+        this.phoneInput = this.rootView.findViewById(ResourceUtils.getViewId("ky_edit_phone_input"));
+        LinearLayout countryLayout = this.rootView.findViewById(ResourceUtils.getViewId("ky_layout_choose_country"));
         countryLayout.setOnClickListener(this);
         updateTabState();
     }
@@ -107,7 +107,7 @@ public class ForgetPwdFragment extends SupportBaseFragment implements View.OnCli
      * tap switches the form.
      */
     private void initTabs() {
-        this.tabLayout = (TabLayout) rootView.findViewById(ResourceUtils.getViewId("ky_forget_pwd_tab_layout"));
+        this.tabLayout = rootView.findViewById(ResourceUtils.getViewId("ky_forget_pwd_tab_layout"));
 
         String tabTitle = mContext.getString(ResourceUtils.getStringId("ky_find_pwd_tab_phone"));
         tabTitles.add(tabTitle);
@@ -234,14 +234,14 @@ public class ForgetPwdFragment extends SupportBaseFragment implements View.OnCli
         popup.setTouchable(true);
         popup.setOutsideTouchable(true);
         //设置动画
-        popup.setAnimationStyle((ResourceUtils.getStyleId("popwin_anim")));
+        popup.setAnimationStyle(ResourceUtils.getStyleId("popwin_anim"));
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
             }
         });
         //适配安卓7.0
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             phoneLayout.getLocationInWindow(location);
             popup.showAtLocation(phoneLayout, Gravity.NO_GRAVITY,
@@ -271,8 +271,8 @@ public class ForgetPwdFragment extends SupportBaseFragment implements View.OnCli
      * styles, the hint, and phone/email visibility all follow tabIndex.
      */
     private void updateTabState() {
-        TextView tabTxt1 = (TextView) tabLayout.getTabAt(0).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
-        TextView tabTxt2 = (TextView) tabLayout.getTabAt(1).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
+        TextView tabTxt1 = tabLayout.getTabAt(0).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
+        TextView tabTxt2 = tabLayout.getTabAt(1).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
         if (tabIndex == 0) {
             tabTxt1.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
             tabTxt2.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
