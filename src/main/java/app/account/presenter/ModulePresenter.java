@@ -37,10 +37,10 @@ public class ModulePresenter extends BasePresenter<ModuleListView> {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int statusCode, Map<String, String> headers, String errorMessage) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int statusCode, Map<String, String> params, String errorMessage) {
         // The base handling runs first; only the module list tag needs extra work here, other tags
         // fall through untouched.
-        super.loadDataFail(requestTag, statusCode, headers, errorMessage);
+        super.loadDataFail(requestTag, statusCode, params, errorMessage);
         switch (requestTag) {
             case Http_Tag_Get_ModuleList:
                 getMvpView().dismissLoadView();

@@ -178,11 +178,11 @@ public class ThirdPartyLoginManager {
                         .requestId()
                         .requestIdToken(serverClientId)
                         .build();
-                GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, options);
+                GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity, options);
                 // Signing out first makes the account picker show again instead of reusing the
                 // last account.
-                mGoogleSignInClient.signOut();
-                Intent googleSignInIntent = mGoogleSignInClient.getSignInIntent();
+                googleSignInClient.signOut();
+                Intent googleSignInIntent = googleSignInClient.getSignInIntent();
                 // 10002 must match the Google branch in onActivityResult.
                 activity.startActivityForResult(googleSignInIntent, 10002);
                 break;

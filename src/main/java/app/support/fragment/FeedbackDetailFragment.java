@@ -49,12 +49,12 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
     }
 
     @Override
-    public void fillViewHolder(ViewGroup supportDialog) {
+    public void fillViewHolder(ViewGroup container) {
         int w = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
         int h = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
         rootView = HolderHelper.getInstance().fillViewToDialog(mContext,
                 ResourceUtils.getLayoutId("ky_float_custom_feedback_detail_fragment"));
-        supportDialog.addView(rootView, new ViewGroup.LayoutParams(w, h));
+        container.addView(rootView, new ViewGroup.LayoutParams(w, h));
         rootView.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
         RecyclerView recyclerView = rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

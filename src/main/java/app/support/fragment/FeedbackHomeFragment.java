@@ -43,12 +43,12 @@ public class FeedbackHomeFragment extends SupportBaseFragment implements View.On
     }
 
     @Override
-    public void fillViewHolder(ViewGroup supportDialog) {
+    public void fillViewHolder(ViewGroup container) {
         int w = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
         int h = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
         rootView = HolderHelper.getInstance().fillViewToDialog(mContext,
                 ResourceUtils.getLayoutId("ky_float_custom_home_fragment"));
-        supportDialog.addView(rootView, new ViewGroup.LayoutParams(w, h));
+        container.addView(rootView, new ViewGroup.LayoutParams(w, h));
         rootView.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("ky_layout_submit_feedback")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("ky_layout_feedback_list")).setOnClickListener(this);

@@ -47,10 +47,10 @@ public class FeedbackListFragment extends SupportBaseFragment implements View.On
     }
     
     @Override
-    public void fillViewHolder(ViewGroup supportDialog) {
+    public void fillViewHolder(ViewGroup container) {
         rootView = HolderHelper.getInstance().fillViewToDialog(mContext,
                 ResourceUtils.getLayoutId("ky_float_custom_find_detail_fragment"));
-        supportDialog.addView(rootView);
+        container.addView(rootView);
         initView();
     }
     

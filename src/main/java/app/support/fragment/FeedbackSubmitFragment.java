@@ -72,10 +72,10 @@ public class FeedbackSubmitFragment extends SupportBaseFragment
     }
     
     @Override
-    public void fillViewHolder(ViewGroup supportDialog) {
+    public void fillViewHolder(ViewGroup container) {
         rootView = HolderHelper.getInstance().fillViewToDialog(mContext,
                 ResourceUtils.getLayoutId("ky_float_find_custom_fragment"));
-        supportDialog.addView(rootView);
+        container.addView(rootView);
         initView(rootView);
     }
     

@@ -55,7 +55,7 @@ public class VipContactFragment extends SupportBaseFragment implements View.OnCl
     }
     
     @Override
-    public void fillViewHolder(ViewGroup supportDialog) {
+    public void fillViewHolder(ViewGroup container) {
         // The VIP dialog uses its own width and height dimens, passed as layout params when the
         // root view is added.
         int w = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width_vip"));
@@ -64,7 +64,7 @@ public class VipContactFragment extends SupportBaseFragment implements View.OnCl
         
         rootView = HolderHelper.getInstance().fillViewToDialog(mContext,
                 ResourceUtils.getLayoutId("ky_vip_fragment"));
-        supportDialog.addView(rootView, layoutParams);
+        container.addView(rootView, layoutParams);
         initView();
     }
     

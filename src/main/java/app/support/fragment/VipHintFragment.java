@@ -92,14 +92,14 @@ public class VipHintFragment extends SupportBaseFragment implements View.OnClick
     }
     
     @Override
-    public void fillViewHolder(ViewGroup supportDialog) {
+    public void fillViewHolder(ViewGroup container) {
         int w = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
         int h = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(w, h);
         
         rootView = HolderHelper.getInstance().fillViewToDialog(mContext,
                 ResourceUtils.getLayoutId("ky_vip_hint_fragment"));
-        supportDialog.addView(rootView, layoutParams);
+        container.addView(rootView, layoutParams);
         initView();
     }
     

@@ -670,14 +670,14 @@ public class SolmeRaSdk {
         tempDanaPayInfo.setApp_order_id(orderpayInfo.app_order_id);//游戏订单号
         tempDanaPayInfo.setApp_extra1(orderpayInfo.app_extra1);//附加字段
         tempDanaPayInfo.setApp_extra2(orderpayInfo.app_extra2);
-        LoginInfoBean loginInfoAnchor = UserInfoOperateUtil.getLoginUserInfo();
-        if (loginInfoAnchor == null) {
+        LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
+        if (loginInfoBean == null) {
             // 10000 is returned when no user is logged in. When the pay anchor is null, the
             // callback is never called.
             callBack.onCallBack(10000, "You haven't signed in yet");
             return;
         } else {
-            tempDanaPayInfo.setOpenuid(loginInfoAnchor.getUser_id());
+            tempDanaPayInfo.setOpenuid(loginInfoBean.getUser_id());
         }
         if (mPayAnchor != null) {
             mPayAnchor.sendReward(tempDanaPayInfo, new CheckCallBack() {

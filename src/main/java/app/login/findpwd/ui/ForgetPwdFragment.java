@@ -148,8 +148,8 @@ public class ForgetPwdFragment extends SupportBaseFragment implements View.OnCli
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int i = (int) view.getTag();
-                        if (i == 0) {
+                        int position = (int) view.getTag();
+                        if (position == 0) {
                             tabIndex = 0;
                         } else {
                             tabIndex = 1;
@@ -166,10 +166,10 @@ public class ForgetPwdFragment extends SupportBaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == ResourceUtils.getViewId("ky_button_back")) {
+        int id = v.getId();
+        if (id == ResourceUtils.getViewId("ky_button_back")) {
             pop();
-        } else if (i == ResourceUtils.getViewId("ky_button_next")) {
+        } else if (id == ResourceUtils.getViewId("ky_button_next")) {
             //下一步
             if (NoDoubleClickUtils.isDoubleClick()) {
                 return;
@@ -187,7 +187,7 @@ public class ForgetPwdFragment extends SupportBaseFragment implements View.OnCli
 
 
             }
-        } else if (i == ResourceUtils.getViewId("ky_layout_choose_country")) {
+        } else if (id == ResourceUtils.getViewId("ky_layout_choose_country")) {
             //选择区域码
             if (NoDoubleClickUtils.isDoubleClick()) {
                 return;

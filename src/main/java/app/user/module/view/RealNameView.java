@@ -7,5 +7,5 @@ import com.app.login_ky.bean.RealBean;
  * View that receives real name info with its type.
  */
 public interface RealNameView extends BaseView {
-    void showRealInfo(int type, RealBean bindPhoneBean);
+    void showRealInfo(int type, RealBean realBean);
 }

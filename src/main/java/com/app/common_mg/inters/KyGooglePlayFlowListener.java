@@ -3,5 +3,5 @@ package com.app.common_mg.inters;
 public interface KyGooglePlayFlowListener {
 
     void OnCompleteListener();
-    void OnErrorListener(int mCode);
+    void OnErrorListener(int code);
 }
