@@ -147,14 +147,13 @@ public class BaseAnchor {
             return;
         }
         final boolean force = "1".equals(info.getIs_force());
-        final Activity context = activity;
-        final KyUpdataDialog dialog = new KyUpdataDialog(context, info.getTitle(), info.getContent(), "Later", "Update", force);
+        final KyUpdataDialog dialog = new KyUpdataDialog(activity, info.getTitle(), info.getContent(), "Later", "Update", force);
         dialog.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onConfirm() {
                 if (!TextUtils.isEmpty(info.getUrl())) {
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUrl())));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUrl())));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
