@@ -54,10 +54,10 @@ public class ResetPwdFragment extends SupportBaseFragment implements View.OnClic
      * 展示重置密码的结果
      */
     @Override
-    public void showCode(int code) {
+    public void showCode(int status) {
         // Only result code 2 is treated as success. Any other code does nothing. On success the
         // result dialog is shown and the host dialog is closed.
-        if (code == 2) {
+        if (status == 2) {
             if (isFindPwd) {
                 ActionDialog actionDialog = new ActionDialog(mContext, 1, mContext.getString(ResourceUtils.getStringId("ky_login_find_pwd")),
                         mContext.getString(ResourceUtils.getStringId("ky_find_pwd_set_success")), mContext.getString(ResourceUtils.getStringId("ky_play_game")));
@@ -72,7 +72,7 @@ public class ResetPwdFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void showDeleteInfo(int code, DeleteInfo deleteInfo) {
+    public void showDeleteInfo(int status, DeleteInfo deleteInfo) {
 
     }
 
