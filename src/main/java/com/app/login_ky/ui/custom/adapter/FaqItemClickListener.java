@@ -19,7 +19,7 @@ class FaqItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FaqListAdapter.OnFaqClickListener listener = FaqListAdapter.access$4000(adapter);
+        FaqListAdapter.OnFaqClickListener listener = FaqListAdapter.getListener(adapter);
         if (listener != null) {
             listener.onFaqClick(faq);
         }

@@ -33,7 +33,7 @@ public class FaqListAdapter extends RecyclerView.Adapter {
     }
 
     // Returns the adapter's item click listener.
-    static OnFaqClickListener access$4000(FaqListAdapter adapter) {
+    static OnFaqClickListener getListener(FaqListAdapter adapter) {
         // Static accessor so FaqItemClickListener can reach the private listener field from
         // outside the class.
         return adapter.listener;

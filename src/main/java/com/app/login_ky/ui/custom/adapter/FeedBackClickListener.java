@@ -19,7 +19,7 @@ class FeedBackClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FeedBackListAdapter.OnFeedBackClickListener listener = FeedBackListAdapter.access$4000(adapter);
+        FeedBackListAdapter.OnFeedBackClickListener listener = FeedBackListAdapter.getListener(adapter);
         if (listener != null) {
             listener.onFeedBackClick(bean);
         }

@@ -31,7 +31,7 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter {
     }
 
     // Returns the adapter's reply click listener.
-    static OnReplyClickListener access$4000(FeedBackDetailListAdapter adapter) {
+    static OnReplyClickListener getListener(FeedBackDetailListAdapter adapter) {
         // Static accessor letting ReplyClickListener read the private listener field.
         return adapter.listener;
     }

@@ -30,7 +30,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter {
     }
 
     // Returns the adapter's item click listener.
-    static OnFeedBackClickListener access$4000(FeedBackListAdapter adapter) {
+    static OnFeedBackClickListener getListener(FeedBackListAdapter adapter) {
         // Static accessor so FeedBackClickListener can reach the private listener.
         return adapter.listener;
     }

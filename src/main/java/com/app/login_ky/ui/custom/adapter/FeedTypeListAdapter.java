@@ -31,7 +31,7 @@ public class FeedTypeListAdapter extends RecyclerView.Adapter{
     }
 
     // Returns the adapter's type click listener.
-    static OnTypeClickListener access$4000(FeedTypeListAdapter adapter) {
+    static OnTypeClickListener getListener(FeedTypeListAdapter adapter) {
         // Static accessor so TypeClickListener can read the private listener.
         return adapter.listener;
     }

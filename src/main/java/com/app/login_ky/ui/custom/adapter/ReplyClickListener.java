@@ -15,7 +15,7 @@ class ReplyClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FeedBackDetailListAdapter.OnReplyClickListener listener = FeedBackDetailListAdapter.access$4000(adapter);
+        FeedBackDetailListAdapter.OnReplyClickListener listener = FeedBackDetailListAdapter.getListener(adapter);
         if (listener != null) {
             listener.onReplyClick();
         }

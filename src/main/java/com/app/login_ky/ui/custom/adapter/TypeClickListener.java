@@ -19,7 +19,7 @@ class TypeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        FeedTypeListAdapter.OnTypeClickListener listener = FeedTypeListAdapter.access$4000(adapter);
+        FeedTypeListAdapter.OnTypeClickListener listener = FeedTypeListAdapter.getListener(adapter);
         if (listener != null) {
             listener.onTypeClick(type);
         }
