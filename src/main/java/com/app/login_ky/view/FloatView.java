@@ -607,7 +607,7 @@ public class FloatView extends LinearLayout {
                         // The VIP entry appears only when enabled equals "1". Otherwise the
                         // layout's default visibility stays.
                         if (vipKfBean != null && vipKfBean.getEnabled() != null && vipKfBean.getEnabled().equals("1")) {
-                            ((FrameLayout)spreadView.findViewById(ResourceUtils.getViewId("module_seven_fl"))).setVisibility(VISIBLE);
+                            spreadView.findViewById(ResourceUtils.getViewId("module_seven_fl")).setVisibility(VISIBLE);
                             spreadView.findViewById(ResourceUtils.getViewId("module_seven_fl")).setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

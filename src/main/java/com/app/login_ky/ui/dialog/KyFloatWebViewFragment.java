@@ -151,7 +151,7 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
     }
 
     private void initWebView() {
-        webView = (WebView) rootView.findViewById(ResourceUtils.getViewId("webview"));
+        webView = rootView.findViewById(ResourceUtils.getViewId("webview"));
         initSettings();
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new ChromeClient(this));

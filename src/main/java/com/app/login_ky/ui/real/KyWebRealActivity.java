@@ -31,7 +31,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
 
     private void initViews() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);//竖屏
-        webView = (WebView) findViewById(ResourceUtils.getViewId("webview"));
+        webView = findViewById(ResourceUtils.getViewId("webview"));
         webView.getSettings().setSavePassword(false);//记住密码？
         webView.getSettings().setUseWideViewPort(true);
         webView.setVerticalScrollBarEnabled(false);

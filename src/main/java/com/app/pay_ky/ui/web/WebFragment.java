@@ -128,8 +128,8 @@ public class WebFragment extends SupportBaseFragment {
     }
 
     public void initView() {
-        mWebContainer = (FrameLayout) web_fragment.findViewById(ResourceUtils.getViewId("web_container_fl"));
-        mProgressBar = (ProgressBar) web_fragment.findViewById(ResourceUtils.getViewId("progressBar"));
+        mWebContainer = web_fragment.findViewById(ResourceUtils.getViewId("web_container_fl"));
+        mProgressBar = web_fragment.findViewById(ResourceUtils.getViewId("progressBar"));
 
         mWebView = new WebView(mContext);
         mWebContainer.addView(mWebView);

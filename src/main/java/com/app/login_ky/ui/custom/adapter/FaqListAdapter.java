@@ -81,8 +81,8 @@ public class FaqListAdapter extends RecyclerView.Adapter {
 
             // Ids are resolved by name at runtime, so renaming the layout ids breaks the lookup
             // without a compile error.
-            titleView = (TextView) itemView.findViewById(ResourceUtils.getViewId("faqtitle_tv"));
-            itemLayout = (RelativeLayout) itemView.findViewById(ResourceUtils.getViewId("feed_back_item_rl"));
+            titleView = itemView.findViewById(ResourceUtils.getViewId("faqtitle_tv"));
+            itemLayout = itemView.findViewById(ResourceUtils.getViewId("feed_back_item_rl"));
         }
     }
 

@@ -94,10 +94,10 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView,int type) {
             super(itemView);
             if(type==0){
-                labelView = (TextView) itemView.findViewById(ResourceUtils.getViewId("feedback_detail_item_text_lable"));
-                contentView = (TextView) itemView.findViewById(ResourceUtils.getViewId("feedback_detail_item_text_content"));
+                labelView = itemView.findViewById(ResourceUtils.getViewId("feedback_detail_item_text_lable"));
+                contentView = itemView.findViewById(ResourceUtils.getViewId("feedback_detail_item_text_content"));
             }else if(type==1){
-                replyButton = (Button) itemView.findViewById(ResourceUtils.getViewId("feedback_reply_foot_btn_contion"));
+                replyButton = itemView.findViewById(ResourceUtils.getViewId("feedback_reply_foot_btn_contion"));
             }
         }
     }

@@ -89,8 +89,8 @@ public class FeedBackListAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             // feed_back_item_rl is the same id name that FaqListAdapter uses for its row layout.
-            titleView = (TextView) itemView.findViewById(ResourceUtils.getViewId("feed_back_title_tv"));
-            itemLayout = (RelativeLayout) itemView.findViewById(ResourceUtils.getViewId("feed_back_item_rl"));
+            titleView = itemView.findViewById(ResourceUtils.getViewId("feed_back_title_tv"));
+            itemLayout = itemView.findViewById(ResourceUtils.getViewId("feed_back_item_rl"));
         }
     }
 

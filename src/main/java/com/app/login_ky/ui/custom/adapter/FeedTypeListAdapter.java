@@ -72,8 +72,8 @@ public class FeedTypeListAdapter extends RecyclerView.Adapter{
             super(itemView);
 
             // Ids are looked up by resource name, so a missing name shows up only at runtime.
-            typeView = (TextView) itemView.findViewById(ResourceUtils.getViewId("question_type_tv"));
-            typeLayout = (LinearLayout) itemView.findViewById(ResourceUtils.getViewId("question_type_ll"));
+            typeView = itemView.findViewById(ResourceUtils.getViewId("question_type_tv"));
+            typeLayout = itemView.findViewById(ResourceUtils.getViewId("question_type_ll"));
         }
     }
 

@@ -74,9 +74,9 @@ public class FindBackDetailListAdapter extends RecyclerView.Adapter {
          */
         public ViewHolder(View itemView, int type) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(ResourceUtils.getViewId("ky_text_title"));
-            timeView = (TextView) itemView.findViewById(ResourceUtils.getViewId("ky_text_time"));
-            contentView = (TextView) itemView.findViewById(ResourceUtils.getViewId("ky_text_content"));
+            titleView = itemView.findViewById(ResourceUtils.getViewId("ky_text_title"));
+            timeView = itemView.findViewById(ResourceUtils.getViewId("ky_text_time"));
+            contentView = itemView.findViewById(ResourceUtils.getViewId("ky_text_content"));
         }
     }
 }

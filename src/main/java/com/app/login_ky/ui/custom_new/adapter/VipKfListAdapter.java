@@ -79,9 +79,9 @@ public class VipKfListAdapter extends RecyclerView.Adapter {
          */
         public ViewHolder(View itemView, int type) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(ResourceUtils.getViewId("img_kf_t"));
-            textView = (TextView) itemView.findViewById(ResourceUtils.getViewId("tv_kf_t"));
-            itemLayout = (LinearLayout) itemView.findViewById(ResourceUtils.getViewId("ll_kf_item"));
+            iconView = itemView.findViewById(ResourceUtils.getViewId("img_kf_t"));
+            textView = itemView.findViewById(ResourceUtils.getViewId("tv_kf_t"));
+            itemLayout = itemView.findViewById(ResourceUtils.getViewId("ll_kf_item"));
         }
     }
 }

@@ -59,7 +59,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * The TextView id is resolved by name at runtime; the cast fails if that view is not a
+     * The TextView id is resolved by name at runtime; the assignment fails if that view is not a
      * TextView.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iconView = (TextView) itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon"));
+            iconView = itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon"));
         }
     }
 
