@@ -9,6 +9,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.ContentObserver;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class FloatView extends LinearLayout {
         @Override
         public void onChange(boolean selfChange) {
             int isNavigationBarShow = 0;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 isNavigationBarShow = Settings.System.getInt(mContext.getContentResolver(), "navigationbar_is_min", 0);
             } else {
                 isNavigationBarShow = Settings.Global.getInt(mContext.getContentResolver(), "navigationbar_is_min", 0);
@@ -183,7 +184,7 @@ public class FloatView extends LinearLayout {
         // TYPE_APPLICATION attaches the ball to the host activity's window, so no overlay
         // permission is needed. This also means the Context must be an Activity.
         mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        mWmParams.format = 1;
+        mWmParams.format = PixelFormat.RGBA_8888;
         // The ball never takes focus, and touches outside it still reach the game underneath.
         mWmParams.flags =
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -191,8 +192,8 @@ public class FloatView extends LinearLayout {
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
 
         // 设置悬浮窗口长宽数据
-        mWmParams.width = -2;
-        mWmParams.height = -2;
+        mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         ballSize = DisplayUtil.dip2px(this.mContext, 45);
         //横屏时使用realWidth 否则使用屏幕高度
@@ -820,7 +821,7 @@ public class FloatView extends LinearLayout {
     }
 
     private void registerNavigationBarObserver() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // The key and storage table must match the ones read in mNavigationBarObserver.
             mContext.getContentResolver().registerContentObserver(Settings.System.getUriFor("navigationbar_is_min"), true, mNavigationBarObserver);
         } else {

@@ -21,6 +21,6 @@ class DialogClickListener implements OnDialogClickListener {
 
     @Override
     public void onConfirm() {
-        activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:5550100")));
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100")));
     }
 }
