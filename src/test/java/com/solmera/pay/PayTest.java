@@ -228,7 +228,7 @@ public class PayTest {
     private static void logIn() {
         new LoginPresenter(new LoginView() {
             @Override
-            public void onLoginResult(String phoneNum, String countryCode, LoginBean loginBean) {
+            public void onLoginResult(String event, String token, LoginBean bean) {
             }
 
             @Override

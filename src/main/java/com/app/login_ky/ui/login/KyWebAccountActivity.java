@@ -109,10 +109,10 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Callback from DeleteInfoView; tries comes from the presenter and is passed on as is.
+     * Callback from DeleteInfoView; status comes from the presenter and is passed on as is.
      */
     @Override
-    public void showDeleteInfo(int tries, DeleteInfo info) {
+    public void showDeleteInfo(int status, DeleteInfo info) {
         dismissLoadView();
         if (info != null && info.getDelete_account() == 1) {
             // already waiting for deletion: nothing more to ask for

@@ -77,7 +77,7 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
 
     // No presenter sends these: the page only shows the terms.
     @Override
-    public void showDeleteInfo(int tries, DeleteInfo info) {
+    public void showDeleteInfo(int status, DeleteInfo info) {
     }
 
     @Override

@@ -126,23 +126,22 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Takes the third-party login tag chosen by the user. The parameter name starts with a capital
-     * letter, unlike the other names.
+     * Takes the third-party login tag chosen by the user.
      */
-    private void showAccountSheet(ThirdPartyLoginManager.LoginTag LoginTag) {
+    private void loginByPlatform(ThirdPartyLoginManager.LoginTag loginTag) {
         if (!agreeCheckBox.isChecked()) {
             showToast(ResourceUtils.getStringId("ky_login_agree_first"));
             return;
         }
-        presenter.loginByPlatform(mContext, LoginTag);
+        presenter.loginByPlatform(mContext, loginTag);
     }
 
     /**
      * The page takes the dialog width of the dimens.
      */
-    private void initDialog(Context activity) {
+    private void initDialog(Context context) {
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
-        params.width = activity.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
+        params.width = context.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
         rootView.setLayoutParams(params);
     }
 
@@ -267,8 +266,8 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
      * 8: the account is waiting for deletion; the user may restore it and go on.
      */
     @Override
-    public void showDeleteInfo(int tries, DeleteInfo info) {
-        if (tries != 8) {
+    public void showDeleteInfo(int status, DeleteInfo info) {
+        if (status != 8) {
             return;
         }
         LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
@@ -283,7 +282,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
      * An empty real name opens the real-name page of the reply.
      */
     @Override
-    public void showRealInfo(int tries, RealBean info) {
+    public void showRealInfo(int type, RealBean info) {
         if (info != null && info.getReal() != null && TextUtils.isEmpty(info.getReal().getName()) && !TextUtils.isEmpty(info.getUrl())) {
             mContext.startActivity(new Intent(mContext, KyWebRealActivity.class).putExtra("type", 1).putExtra("from", true).putExtra("url", info.getUrl()));
         }
@@ -383,7 +382,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
             public void showMessage(String type) {
                 for (ThirdPartyLoginManager.LoginTag tag : ThirdPartyLoginManager.LoginTag.values()) {
                     if (tag.name().equalsIgnoreCase("Login_Tag_" + type)) {
-                        showAccountSheet(tag);
+                        loginByPlatform(tag);
                     }
                 }
             }

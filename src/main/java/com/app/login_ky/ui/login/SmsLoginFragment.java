@@ -152,8 +152,8 @@ public class SmsLoginFragment extends SupportBaseFragment implements LoginView, 
     }
 
     @Override
-    public void showDeleteInfo(int tries, DeleteInfo info) {
-        if (tries != 8) {
+    public void showDeleteInfo(int status, DeleteInfo info) {
+        if (status != 8) {
             return;
         }
         LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
@@ -168,9 +168,9 @@ public class SmsLoginFragment extends SupportBaseFragment implements LoginView, 
      * The login way chosen in the list (LoginWayPresenter), by its config type.
      */
     @Override
-    public void showMessage(String msg) {
+    public void showMessage(String type) {
         for (ThirdPartyLoginManager.LoginTag tag : ThirdPartyLoginManager.LoginTag.values()) {
-            if (tag.name().equalsIgnoreCase("Login_Tag_" + msg)) {
+            if (tag.name().equalsIgnoreCase("Login_Tag_" + type)) {
                 if (requestCode == 1001) {
                     presenter.loginByPlatform(mContext, tag);
                 } else {

@@ -7,6 +7,6 @@ import com.app.commom_ky.entity.login.LoginBean;
  * Callbacks a login screen receives from its presenter, on top of the base view contract.
  */
 public interface LoginView extends BaseView {
-    void onLoginResult(String phoneNum, String countryCode, LoginBean loginBean);
+    void onLoginResult(String event, String token, LoginBean bean);
     void onLoginComplete();
 }

@@ -147,11 +147,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * Every failure ends the loading view before the message is shown.
      */
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int type, Map<String, String> maps, String code) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int statusCode, Map<String, String> maps, String errorMsg) {
         if (isViewAttached()) {
             getMvpView().dismissLoadView();
         }
-        super.loadDataFail(requestTag, type, maps, code);
+        super.loadDataFail(requestTag, statusCode, maps, errorMsg);
     }
 
     /**
@@ -159,11 +159,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * login, so the next quick login is a guest one.
      */
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int type, Map<String, String> maps, String code, BaseApiResponse bean) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int statusCode, Map<String, String> maps, String errorMsg, BaseApiResponse bean) {
         if (requestTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Info_Detail) {
             SDKSetUtils.setAutoLogin(false);
         }
-        loadDataFail(requestTag, type, maps, code);
+        loadDataFail(requestTag, statusCode, maps, errorMsg);
     }
 
 
