@@ -24,7 +24,7 @@ class AccountSelectListener implements AccountListAdapter.OnAccountSelectListene
     @Override
     public void onAccountSelected(String email) {
         int comma = email.indexOf(',');
-        loginFragment.phoneEdit.setText(comma < 0 ? email : email.substring(0, comma));
+        loginFragment.accountEdit.setText(comma < 0 ? email : email.substring(0, comma));
         loginFragment.passwordEdit.setText(comma < 0 ? "" : email.substring(comma + 1));
         popupWindow.dismiss();
     }

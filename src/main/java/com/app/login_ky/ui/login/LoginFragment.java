@@ -68,7 +68,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     boolean accountListShown = false;
     private AccountListAdapter accountAdapter;
     boolean isSmsLogin = false;
-    EditText phoneEdit;
+    EditText accountEdit;
     EditText passwordEdit;
     private ImageView clearPhoneIcon;
     private ImageView clearPasswordIcon;
@@ -200,7 +200,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
         if (accountEmails != null && accountEmails.size() > 0) {
             String account = accountEmails.get(accountEmails.size() - 1);
             int comma = account.indexOf(',');
-            phoneEdit.setText(comma < 0 ? account : account.substring(0, comma));
+            accountEdit.setText(comma < 0 ? account : account.substring(0, comma));
             passwordEdit.setText(comma < 0 ? "" : account.substring(comma + 1));
             accountArrow.setVisibility(View.VISIBLE);
         } else {
@@ -218,8 +218,8 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
         }
     }
 
-    private void clearPhone() {
-        phoneEdit.setText("");
+    private void clearAccount() {
+        accountEdit.setText("");
     }
 
     private void clearPassword() {
@@ -348,7 +348,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
         tabLayout = rootView.findViewById(ResourceUtils.getViewId("login_tabs"));
         accountLayout = rootView.findViewById(ResourceUtils.getViewId("login_account_panel"));
         popupAnchor = rootView.findViewById(ResourceUtils.getViewId("login_account_row"));
-        phoneEdit = rootView.findViewById(ResourceUtils.getViewId("login_account"));
+        accountEdit = rootView.findViewById(ResourceUtils.getViewId("login_account"));
         passwordEdit = rootView.findViewById(ResourceUtils.getViewId("login_password"));
         clearPhoneIcon = rootView.findViewById(ResourceUtils.getViewId("login_account_clear"));
         clearPasswordIcon = rootView.findViewById(ResourceUtils.getViewId("login_password_clear"));
@@ -447,7 +447,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
                 showToast(ResourceUtils.getStringId("ky_login_agree_first"));
                 return;
             }
-            email = phoneEdit.getText().toString().trim();
+            email = accountEdit.getText().toString().trim();
             String password = passwordEdit.getText().toString().trim();
             if (id == ResourceUtils.getViewId("login_button")) {
                 presenter.loginWithAccount(email, password);
@@ -463,7 +463,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
         } else if (id == ResourceUtils.getViewId("login_account_more")) {
             showAccountPopup();
         } else if (id == ResourceUtils.getViewId("login_account_clear")) {
-            clearPhone();
+            clearAccount();
         } else if (id == ResourceUtils.getViewId("login_password_clear")) {
             clearPassword();
         } else if (id == ResourceUtils.getViewId("login_password_show")) {
