@@ -14,12 +14,12 @@ public abstract class PayAnchor {
     public void attach(Application application) {
     }
 
-    public abstract void checkReward(String str, CheckCallBack checkCallBack);
+    public abstract void checkReward(String productId, CheckCallBack checkCallBack);
 
     public void initOnCreate(Application application) {
     }
 
-    public abstract void pay(OrderPayInfo pay_order_detail_info, PayCallBack payCallBack);
+    public abstract void pay(OrderPayInfo orderPayInfo, PayCallBack payCallBack);
 
-    public abstract void sendReward(OrderPayInfo pay_order_detail_info, CheckCallBack checkCallBack);
+    public abstract void sendReward(OrderPayInfo orderPayInfo, CheckCallBack checkCallBack);
 }

@@ -224,7 +224,7 @@ public class GooglePayAnchor extends PayAnchor {
             }
 
             @Override
-            public void onPayConsumeSuccess(PayOrderInfo userInfo) {
+            public void onPayConsumeSuccess(PayOrderInfo payOrderInfo) {
 
             }
 

@@ -308,11 +308,11 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
       }
     }
   };
-  private void notifyPayFailure(String code,String code2) {
+  private void notifyPayFailure(String code,String msg) {
     PayCallBack callBack = PayDelegate.mCallBack;
     if (callBack != null) {
       callBack.onPayFailure( code,
-          code2);
+          msg);
     }
   }
 

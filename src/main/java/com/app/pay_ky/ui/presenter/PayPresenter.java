@@ -177,8 +177,8 @@ public class PayPresenter extends BasePresenter<PayView> {
      * Reward order for the product id given; the server answers 12 with the purchase token when
      * the reward is owned and is to be consumed.
      */
-    public void doRewardGooglePay(String time) {
-        doPayOrder("google", "/?action=googleplayreward", time);
+    public void doRewardGooglePay(String productId) {
+        doPayOrder("google", "/?action=googleplayreward", productId);
     }
     public void doMyCardPayOrder() {
         HashMap<String, String> params = orderParams(mOrderPayInfo.getGoogle_pay_id());

@@ -22,7 +22,7 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
     public static String IS_HAS_TITLE = "is_has_title";
     Activity context;
     String url;
-    boolean execute;
+    boolean isNoneNext;
 
     /**
      * Shows the page in a dialog over the given Activity.
@@ -37,13 +37,12 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
         super(context);
     }
     /**
-     * The isNoneNext flag is stored as execute; the one-argument constructor leaves url null and
-     * execute false.
+     * The one-argument constructor leaves url null and isNoneNext false.
      */
     public KyWebActivity(Activity context, String url, boolean isNoneNext) {
         super(context);
         this.url = url;
-        this.execute = isNoneNext;
+        this.isNoneNext = isNoneNext;
         this.context = context;
     }
 
@@ -61,6 +60,6 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         findViewById(ResourceUtils.getViewId("back_iv")).setOnClickListener(this);
         findViewById(ResourceUtils.getViewId("back_tv")).setOnClickListener(this);
-        loadRootHolder((ViewGroup) findViewById(ResourceUtils.getViewId("web_container_ll")), WebFragment.newInstance(this, url, execute));
+        loadRootHolder((ViewGroup) findViewById(ResourceUtils.getViewId("web_container_ll")), WebFragment.newInstance(this, url, isNoneNext));
     }
 }

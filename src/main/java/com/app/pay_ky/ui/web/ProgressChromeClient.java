@@ -10,22 +10,22 @@ import android.webkit.WebView;
 class ProgressChromeClient extends WebChromeClient {
     final WebFragment outer;
 
-    ProgressChromeClient(WebFragment Outer) {
-        this.outer = Outer;
+    ProgressChromeClient(WebFragment webFragment) {
+        this.outer = webFragment;
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        // i is the load progress WebChromeClient reports, from 0 to 100.
+    public void onProgressChanged(WebView webView, int newProgress) {
+        // the load progress WebChromeClient reports, from 0 to 100
         if (outer.mProgressBar == null) {
             return;
         }
-        if (i >= 100) {
+        if (newProgress >= 100) {
             outer.mProgressBar.setVisibility(View.GONE);
             outer.dismissLoadView();
         } else {
             outer.mProgressBar.setVisibility(View.VISIBLE);
-            outer.mProgressBar.setProgress(i);
+            outer.mProgressBar.setProgress(newProgress);
         }
     }
 }

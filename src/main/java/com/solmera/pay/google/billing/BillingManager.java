@@ -275,7 +275,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
     }
 
     // 连接重试：结果在回调里判断，失败再试，最多 3 次
-    private void retryBillingServiceConnection(final int i) {
+    private void retryBillingServiceConnection(final int attempt) {
         try {
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
@@ -285,8 +285,8 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                         return;
                     }
                     SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "startConn:连接重试 " + billingResult.getResponseCode());
-                    if (i < 3) {
-                        retryBillingServiceConnection(i + 1);
+                    if (attempt < 3) {
+                        retryBillingServiceConnection(attempt + 1);
                     } else {
                         mBillingListener.onBillingClientSetupFinished(-1);
                     }
