@@ -73,7 +73,7 @@ public class FloatView extends LinearLayout {
     private View floatView;
     private View ky_image_red_point;
     private ImageView floatViewHome;
-    private Drawable tfloat, drawable_left, drawable_right;
+    private Drawable drawable_normal, drawable_left, drawable_right;
     private FloatViewOnTouchListener homeListener = new FloatViewOnTouchListener();
     private Context mContext;
     private View spreadView;
@@ -116,15 +116,15 @@ public class FloatView extends LinearLayout {
     private ContentObserver mNavigationBarObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
-            int isNavigationBarShow = 0;
+            int navigationBarMin = 0;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                isNavigationBarShow = Settings.System.getInt(mContext.getContentResolver(), "navigationbar_is_min", 0);
+                navigationBarMin = Settings.System.getInt(mContext.getContentResolver(), "navigationbar_is_min", 0);
             } else {
-                isNavigationBarShow = Settings.Global.getInt(mContext.getContentResolver(), "navigationbar_is_min", 0);
+                navigationBarMin = Settings.Global.getInt(mContext.getContentResolver(), "navigationbar_is_min", 0);
             }
 
             //导航栏消失的时候
-            if (isNavigationBarShow == 1) {
+            if (navigationBarMin == 1) {
                 screenWidth = AppPhoneMgr.getInstance().getPhoneRealWidth(mContext);
                 //显示完整的悬浮球
                 if (null != mWmParams && null != mWindowManager && mWmParams.x > 0) {
@@ -144,8 +144,8 @@ public class FloatView extends LinearLayout {
 
         // The saved value has the form "x,y" as written by destroy(). Any other shape falls back
         // to the default position.
-        String str = SDKSetUtils.getFloatBallPosition();
-        String[] value = str.split(",");
+        String savedPosition = SDKSetUtils.getFloatBallPosition();
+        String[] value = savedPosition.split(",");
         int[] defaultPosition = new int[2];
         if (value.length == 2) {
             defaultPosition[0] = NumberUtils.strToNumber(value[0]);
@@ -238,7 +238,7 @@ public class FloatView extends LinearLayout {
                     }
                     break;
                 case HANDLE_SWITCH_PIC_HALF:
-                    floatViewHome.setImageDrawable(tfloat);
+                    floatViewHome.setImageDrawable(drawable_normal);
                     break;
                 // When docked left, the half image named "ky_float_left" is shown, and the dot
                 // moves 25dp in from the end.
@@ -383,7 +383,7 @@ public class FloatView extends LinearLayout {
             // when the ball is docked left.
             drawable_right = getResources().getDrawable(ResourceUtils.getMipmapId("ky_float_left"));
             drawable_left = getResources().getDrawable(ResourceUtils.getMipmapId("ky_float_right"));
-            tfloat = getResources().getDrawable(ResourceUtils.getMipmapId("ky_float_normal"));
+            drawable_normal = getResources().getDrawable(ResourceUtils.getMipmapId("ky_float_normal"));
 
             spreadView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_float_view"), null);
             // The panel is built only when the config exists and its display value is not "0".
@@ -655,7 +655,7 @@ public class FloatView extends LinearLayout {
      */
     private void startAnimation(View mCircleMenuLayout, int menuState) {
         AnimationSet mAnimationSet = new AnimationSet(true);
-        Animation animation = null;
+        Animation animation;
         if (menuState == 0) {
             animation = new ScaleAnimation(0, 1, 1, 1, ScaleAnimation.RELATIVE_TO_SELF, 0, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         } else {

@@ -16,7 +16,7 @@ ProceedListener(KyFloatWebViewFragment.PageClient pageClient, SslErrorHandler ha
         }
 
 @Override
-public void onClick(DialogInterface dialogInterface, int i) {
+public void onClick(DialogInterface dialogInterface, int which) {
         handler.proceed();
         }
         }

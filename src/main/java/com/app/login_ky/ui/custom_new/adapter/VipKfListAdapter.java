@@ -26,9 +26,9 @@ public class VipKfListAdapter extends RecyclerView.Adapter {
      */
     VipContactFragment.OnContactCopyListener listener;
 
-    public VipKfListAdapter(VipKfBean pointBeans, VipContactFragment.OnContactCopyListener listener) {
-        if (pointBeans != null) {
-            this.bean = pointBeans;
+    public VipKfListAdapter(VipKfBean bean, VipContactFragment.OnContactCopyListener listener) {
+        if (bean != null) {
+            this.bean = bean;
         }
         this.listener = listener;
     }

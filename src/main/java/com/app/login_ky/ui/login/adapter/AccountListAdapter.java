@@ -46,8 +46,8 @@ public class AccountListAdapter extends RecyclerView.Adapter{
      * Each entry is "account,password"; the row shows the account, and both listeners get the
      * whole entry.
      */
-    public void bindItem(ViewHolder holder, int i) {
-        String account = emails.get(i);
+    public void bindItem(ViewHolder holder, int position) {
+        String account = emails.get(position);
         holder.accountText.setText(account.split(",")[0]);
         holder.accountText.setOnClickListener(new AccountItemClickListener(this, account));
         holder.deleteButton.setOnClickListener(new AccountDeleteClickListener(this, account));

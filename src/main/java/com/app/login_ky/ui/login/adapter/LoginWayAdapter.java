@@ -45,8 +45,8 @@ public class LoginWayAdapter extends RecyclerView.Adapter {
     /**
      * The icon and the name are picked by the way's type, e.g. "google" gives ky_login_way_google.
      */
-    public void bindItem(LoginWayAdapter.ViewHolder holder, int i) {
-        SDKConfigBean.SupportLoginBean bean = loginWays.get(i);
+    public void bindItem(LoginWayAdapter.ViewHolder holder, int position) {
+        SDKConfigBean.SupportLoginBean bean = loginWays.get(position);
         int icon = ResourceUtils.getDrawableId("ky_login_way_" + bean.getType());
         if (icon == 0) {
             icon = ResourceUtils.getDrawableId("ky_icon_placeholder");

@@ -29,7 +29,7 @@ public class LoginWayPresenter extends BasePresenter<MessageView> {
      * The ways are the config's support_login_type without "account", which the page's own form
      * covers. A chosen way reaches the view through showMessage with its type.
      */
-    public void showLoginWays(SupportLayoutHolder layoutHolder, Context context, RecyclerView cType, int loginType){
+    public void showLoginWays(SupportLayoutHolder layoutHolder, Context context, RecyclerView wayList, int loginType){
         List<SDKConfigBean.SupportLoginBean> loginWays = new ArrayList<>();
         List<SDKConfigBean.SupportLoginBean> supportLoginType = SDKSetUtils.getSupportLoginType();
         if (supportLoginType != null) {
@@ -39,8 +39,8 @@ public class LoginWayPresenter extends BasePresenter<MessageView> {
                 }
             }
         }
-        cType.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        cType.setAdapter(new LoginWayAdapter(layoutHolder, loginWays, new LoginWayItemListener(this)));
+        wayList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        wayList.setAdapter(new LoginWayAdapter(layoutHolder, loginWays, new LoginWayItemListener(this)));
     }
 
 

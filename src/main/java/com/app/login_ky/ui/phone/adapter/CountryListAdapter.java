@@ -21,11 +21,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     private List<String> countries = new ArrayList<>();
     private OnItemClickListener listener;
 
-    public CountryListAdapter(List<String> strings, OnItemClickListener listener) {
-        if(strings!=null){
+    public CountryListAdapter(List<String> countries, OnItemClickListener listener) {
+        if(countries!=null){
             // The caller's list is kept as is, not copied, so later changes to it show up here;
             // null falls back to an empty list.
-            countries = strings;
+            this.countries = countries;
         }
         this.listener = listener;
     }
@@ -41,15 +41,15 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     @Override
     public void onBindViewHolder(@NonNull CountryViewHolder viewHolder, final int position) {
         // each entry is "display name#code"
-        final String[] strings = countries.get(position).split("#");
-        viewHolder.typeText.setText(strings[0].trim());
+        final String[] entry = countries.get(position).split("#");
+        viewHolder.typeText.setText(entry[0].trim());
         // A fresh listener is set on every bind because recycled holders would otherwise report
         // the previous entry's code.
         viewHolder.typeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(listener!=null){
-                    listener.onItemClick(strings[1]);
+                    listener.onItemClick(entry[1]);
                 }
             }
         });
