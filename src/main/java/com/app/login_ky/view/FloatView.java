@@ -445,7 +445,7 @@ public class FloatView extends LinearLayout {
                         spreadView.findViewById(ResourceUtils.getViewId("module_two_ll")).setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LoginInfoBean kyUserInfoBean1 = UserInfoOperateUtil.getLoginUserInfo();
+                                LoginInfoBean kyUserInfoBean = UserInfoOperateUtil.getLoginUserInfo();
                                 Map<String, String> param = new HashMap<>();
                                 try {
                                     // Keys and values are crossed: app_id takes the game id and
@@ -457,14 +457,14 @@ public class FloatView extends LinearLayout {
                                     // A missing role id marks the user as a guest ("1").
                                     param.put("guest", URLEncoder.encode(gameRoleBean.getRoleid() == null ? "1" : "0", "UTF-8"));
                                     param.put("jobs_id", URLEncoder.encode("", "UTF-8"));//咨询岗位：支持岗位id预先分配
-                                    param.put("mobile", URLEncoder.encode(kyUserInfoBean1.getBind_mobile(), "UTF-8"));
-                                    param.put("ouid", URLEncoder.encode(kyUserInfoBean1.getUser_id(), "UTF-8"));
+                                    param.put("mobile", URLEncoder.encode(kyUserInfoBean.getBind_mobile(), "UTF-8"));
+                                    param.put("ouid", URLEncoder.encode(kyUserInfoBean.getUser_id(), "UTF-8"));
                                     param.put("plat_id", URLEncoder.encode("0", "UTF-8"));
                                     param.put("plat_name", URLEncoder.encode("安卓", "UTF-8"));
                                     param.put("server_id", URLEncoder.encode(gameRoleBean.getServerid() != null ? gameRoleBean.getServerid() : "0", "UTF-8"));
                                     param.put("server_name", URLEncoder.encode(gameRoleBean.getServername() == null ? "游客" : gameRoleBean.getServername(), "UTF-8"));//服务器名称
                                     param.put("timestamp", URLEncoder.encode(String.valueOf(System.currentTimeMillis()), "UTF-8"));
-                                    param.put("user_id", URLEncoder.encode(gameRoleBean.getRoleid() == null ? kyUserInfoBean1.getUser_id() : gameRoleBean.getRoleid(), "UTF-8"));//角色id
+                                    param.put("user_id", URLEncoder.encode(gameRoleBean.getRoleid() == null ? kyUserInfoBean.getUser_id() : gameRoleBean.getRoleid(), "UTF-8"));//角色id
                                     param.put("user_name", URLEncoder.encode(gameRoleBean.getRolename() == null ? "游客" : gameRoleBean.getRolename(), "UTF-8"));//角色名称
                                     param.put("device_id", URLEncoder.encode(UserInfoOperateUtil.getAppEquip(), "UTF-8"));//设备标识
                                     // Parameters are added in alphabetical key order. sign is
