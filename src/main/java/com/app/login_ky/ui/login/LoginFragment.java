@@ -366,7 +366,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
         registerView.setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("login_forgot")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("login_guest")).setOnClickListener(this);
-        setContainerView((LinearLayout) rootView.findViewById(ResourceUtils.getViewId("login_sms_panel")));
+        setContainerView(rootView.findViewById(ResourceUtils.getViewId("login_sms_panel")));
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -411,7 +411,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
             public void showToast(String msg) {
                 LoginFragment.this.showToast(msg);
             }
-        }).showLoginWays(this, mContext, (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("login_ways")), loginType);
+        }).showLoginWays(this, mContext, rootView.findViewById(ResourceUtils.getViewId("login_ways")), loginType);
 
         // 自动登录：上次登录的用户用保存的 token 登录
         if (SDKSetUtils.getAutoLogin() && UserInfoOperateUtil.getLoginUserInfo() != null) {

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.base.SupportBaseFragment;
 import com.app.commom_ky.entity.AppCompatOperateBean;
@@ -230,7 +229,7 @@ public class SmsLoginFragment extends SupportBaseFragment implements LoginView, 
         countdownView.setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("sms_login")).setOnClickListener(this);
         initDialog(mContext);
-        new LoginWayPresenter(this).showLoginWays(this, mContext, (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("sms_ways")), requestCode == 1001 ? 0 : 1);
+        new LoginWayPresenter(this).showLoginWays(this, mContext, rootView.findViewById(ResourceUtils.getViewId("sms_ways")), requestCode == 1001 ? 0 : 1);
     }
 
     /**

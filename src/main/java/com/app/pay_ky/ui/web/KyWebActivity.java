@@ -60,6 +60,6 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         findViewById(ResourceUtils.getViewId("back_iv")).setOnClickListener(this);
         findViewById(ResourceUtils.getViewId("back_tv")).setOnClickListener(this);
-        loadRootHolder((ViewGroup) findViewById(ResourceUtils.getViewId("web_container_ll")), WebFragment.newInstance(this, url, isNoneNext));
+        loadRootHolder(findViewById(ResourceUtils.getViewId("web_container_ll")), WebFragment.newInstance(this, url, isNoneNext));
     }
 }
