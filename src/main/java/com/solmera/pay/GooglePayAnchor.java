@@ -62,7 +62,7 @@ public class GooglePayAnchor extends PayAnchor {
                     for (Purchase purchase : list) {
                         String provider_order_id = purchase.getOriginalJson();
                         if (!provider_order_id.contains("\"" + productId + "\"")) {
-                            SDKDanaClient.postPaySuccess("", CurrencyBean.KRW_TYPE, purchase.getOrderId(), 1, "");
+                            SDKDanaClient.postPaySuccess("", CurrencyBean.py_currency, purchase.getOrderId(), 1, "");
 
                             payPresenter.doConsumeSendToGooogle("", purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(), purchase.getOrderId());
 

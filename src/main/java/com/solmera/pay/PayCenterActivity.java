@@ -63,9 +63,9 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
     }
     initPayResources(SDKSetUtils.getPayResourceId(),SDKSetUtils.getPayUrl());
     if(orderInfo.getPurchase_type() == 1||orderInfo.getPurchase_type()==3) {
-      SDKDanaClient.postPayStart(1,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getApp_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
+      SDKDanaClient.postPayStart(1,orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getApp_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
     }else{
-      SDKDanaClient.postPaySubsStart(1,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getApp_order_id(),"1",payIdentifier);
+      SDKDanaClient.postPaySubsStart(1,orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getApp_order_id(),"1",payIdentifier);
     }
   }
 
@@ -106,12 +106,12 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
       if (billingResult.getResponseCode() == 0) {
         payFinished = true;
         dismissSendLoadingDialog();
-        SDKDanaClient.postConsumeSuccess(orderInfo.getMg_order_id(),CurrencyBean.KRW_TYPE,orderInfo.getPay_amount());
+        SDKDanaClient.postConsumeSuccess(orderInfo.getMg_order_id(),CurrencyBean.py_currency,orderInfo.getPay_amount());
         presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(),purchase.getOriginalJson(),purchase.getSignature(),purchase.getPurchaseToken());
         finishWithSuccess();
       }else{
         retryCount++;
-        SDKDanaClient.postConsumeFaild(orderInfo.getMg_order_id(),CurrencyBean.KRW_TYPE,orderInfo.getPay_amount());
+        SDKDanaClient.postConsumeFaild(orderInfo.getMg_order_id(),CurrencyBean.py_currency,orderInfo.getPay_amount());
         if(retryCount >= 3) {
           payFinished = true;
           dismissSendLoadingDialog();
@@ -126,7 +126,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
     @Override public void onBillingClientSetupFinished(int resultCode) {
       if (resultCode != 0) {
         dismissLoadView();
-        SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getApp_order_id(),1,payIdentifier,"google onServiceConnected resultCode:"+resultCode);
+        SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getApp_order_id(),1,payIdentifier,"google onServiceConnected resultCode:"+resultCode);
         notifyPayFailure("100011",
             "Payment initialization failed");
         finish();
@@ -139,7 +139,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
           consumedOrders.put(token, true);
           payFinished = true;
           dismissSendLoadingDialog();
-          SDKDanaClient.postConsumeSuccess(orderInfo.getMg_order_id(),CurrencyBean.KRW_TYPE,orderInfo.getPay_amount());
+          SDKDanaClient.postConsumeSuccess(orderInfo.getMg_order_id(),CurrencyBean.py_currency,orderInfo.getPay_amount());
           presenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(),purchase.getOriginalJson(),purchase.getSignature(),purchase.getPurchaseToken());
           finishWithSuccess();
         } else {
@@ -167,7 +167,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         case 6:
         case 7:
         case 8:
-          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
+          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.py_currency,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
           notifyPayFailure( "100009",
               "Payment failed");
           payFinished = true;
@@ -177,7 +177,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
           case 1:
           notifyPayFailure("100019",
               "Pay cancelled.");
-          SDKDanaClient.postPayCancel(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,1,orderInfo.getMg_order_id(),payIdentifier,orderInfo.getPay_amount());
+          SDKDanaClient.postPayCancel(orderInfo.getPay_amount(),CurrencyBean.py_currency,1,orderInfo.getMg_order_id(),payIdentifier,orderInfo.getPay_amount());
           payFinished = true;
           dismissSendLoadingDialog();
           finish();
@@ -196,7 +196,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             }
           break;
         default:
-          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
+          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.py_currency,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
           notifyPayFailure( "100009",
               "Payment failed");
           payFinished = true;
@@ -213,7 +213,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
           for (Purchase purchase : purchases) {
             PayCenterActivity.this.purchase = purchase;
             if(purchaseType == 1 || purchaseType==3) {
-              SDKDanaClient.postPaySuccess(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier);
+              SDKDanaClient.postPaySuccess(orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getMg_order_id(),1,payIdentifier);
               presenter.doSendToGooogle(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(), purchase.getOrderId());
               showSendLoadingDailog();
               payFinished = true;
@@ -233,7 +233,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         case 6:
         case 7:
         case 8:
-          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
+          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.py_currency,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
           notifyPayFailure( "100009",
               "Payment failed");
           payFinished = true;
@@ -243,13 +243,13 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         case 1:
           notifyPayFailure( "100019",
               "Pay cancelled.");
-          SDKDanaClient.postPayCancel(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,1,orderInfo.getMg_order_id(),payIdentifier,orderInfo.getPay_amount());
+          SDKDanaClient.postPayCancel(orderInfo.getPay_amount(),CurrencyBean.py_currency,1,orderInfo.getMg_order_id(),payIdentifier,orderInfo.getPay_amount());
           payFinished = true;
           dismissSendLoadingDialog();
           finish();
           break;
         default:
-          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
+          SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.py_currency,orderInfo.getMg_order_id(),1,payIdentifier,"code:"+billingResult.getResponseCode()+"; msg: "+billingResult.getDebugMessage());
           notifyPayFailure( "100009",
               "Payment failed");
           payFinished = true;
@@ -264,7 +264,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
       if (billingManager != null) {
         if (errCode == 1) {
           if (results == null || results.size() <= 0) {
-            SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,"",1,payIdentifier,"onQueryPurchasesFinished here : billingManager is null");
+            SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.py_currency,"",1,payIdentifier,"onQueryPurchasesFinished here : billingManager is null");
             notifyPayFailure("100009", "Payment failed");
             finish();
             return;
@@ -272,13 +272,13 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
           if(purchaseType ==1 ||purchaseType==3) {
             for (ProductDetails result : results) {
               if (TextUtils.equals(googleProductId, result.getProductId())) {
-                SDKDanaClient.postPayStart(3,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
+                SDKDanaClient.postPayStart(3,orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
                 BillingResult billingResult = billingManager.launchBillingFlow(orderInfo,result);
                 queriedPurchase = result;
                 if (billingResult != null && billingResult.getResponseCode() == 0) {
-                  SDKDanaClient.postPayStart(4,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
+                  SDKDanaClient.postPayStart(4,orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
                 } else {
-                  SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payIdentifier, billingResult != null ? billingResult.toString() : "billingResult is null");
+                  SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.py_currency, "", 1, payIdentifier, billingResult != null ? billingResult.toString() : "billingResult is null");
                 }
                 return;
               }
@@ -286,24 +286,24 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             notifyPayFailure("100009", "Payment failed");
             finish();
           }else{
-            SDKDanaClient.postPaySubsStart(3,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier);
+            SDKDanaClient.postPaySubsStart(3,orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getMg_order_id(),"1",payIdentifier);
             queriedPurchase = results.get(0);
             billingManager.launchBillingFlow(orderInfo, queriedPurchase);
           }
         } else if (errCode == 2) {
           if(purchaseType ==1 ||purchaseType==3) {
-            SDKDanaClient.postPayStart(3,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
+            SDKDanaClient.postPayStart(3,orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
             BillingResult billingResult = billingManager.launchBillingFlow(orderInfo,
                 googleProductId);
             if (billingResult != null && billingResult.getResponseCode() == 0) {
-              SDKDanaClient.postPayStart(4,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
+              SDKDanaClient.postPayStart(4,orderInfo.getPay_amount(), CurrencyBean.py_currency,orderInfo.getMg_order_id(),"1",payIdentifier,orderInfo.getPay_amount());
             } else {
-              SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payIdentifier, billingResult != null ? billingResult.toString() : "billingResult is null");
+              SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.py_currency, "", 1, payIdentifier, billingResult != null ? billingResult.toString() : "billingResult is null");
             }
           }
         }
       } else {
-        SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1, payIdentifier, "onQueryPurchasesFinished here : billingManager is null");
+        SDKDanaClient.postPayFaild(orderInfo.getPay_amount(), CurrencyBean.py_currency, "", 1, payIdentifier, "onQueryPurchasesFinished here : billingManager is null");
         finish();
       }
     }
@@ -346,29 +346,29 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
           !TextUtils.isEmpty(payOrderInfo.getOrder_id())) {
         orderInfo.setMg_order_id(payOrderInfo.getOrder_id());
         if(orderInfo.getPurchase_type()==1||orderInfo.getPurchase_type()==3) {
-          SDKDanaClient.postPayStart(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, payOrderInfo.getOrder_id(), "1", payIdentifier, orderInfo.getPay_amount());
+          SDKDanaClient.postPayStart(2, orderInfo.getPay_amount(), CurrencyBean.py_currency, payOrderInfo.getOrder_id(), "1", payIdentifier, orderInfo.getPay_amount());
         }else{
-          SDKDanaClient.postPaySubsStart(2,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,payOrderInfo.getOrder_id(),"1",payIdentifier);
+          SDKDanaClient.postPaySubsStart(2,orderInfo.getPay_amount(), CurrencyBean.py_currency,payOrderInfo.getOrder_id(),"1",payIdentifier);
         }
           billingManager.init(this, billingListener);
       } else {
         if(orderInfo.getPurchase_type()==1||orderInfo.getPurchase_type()==3) {
-          SDKDanaClient.postPayStart(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payIdentifier, orderInfo.getPay_amount());
+          SDKDanaClient.postPayStart(2, orderInfo.getPay_amount(), CurrencyBean.py_currency, "", "1", payIdentifier, orderInfo.getPay_amount());
         }else{
-          SDKDanaClient.postPaySubsStart(2,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,"","1",payIdentifier);
+          SDKDanaClient.postPaySubsStart(2,orderInfo.getPay_amount(), CurrencyBean.py_currency,"","1",payIdentifier);
         }
-        SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,"",1,payIdentifier,"payOrderInfo :"+payOrderInfo);
+        SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.py_currency,"",1,payIdentifier,"payOrderInfo :"+payOrderInfo);
         notifyPayFailure( "100015",
             "Get order faild");
         finish();
       }
     }else{
       if(orderInfo.getPurchase_type()==1||orderInfo.getPurchase_type()==3) {
-        SDKDanaClient.postPayStart(2, orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1", payIdentifier, orderInfo.getPay_amount());
+        SDKDanaClient.postPayStart(2, orderInfo.getPay_amount(), CurrencyBean.py_currency, "", "1", payIdentifier, orderInfo.getPay_amount());
       }else{
-        SDKDanaClient.postPaySubsStart(2,orderInfo.getPay_amount(), CurrencyBean.KRW_TYPE,"","1",payIdentifier);
+        SDKDanaClient.postPaySubsStart(2,orderInfo.getPay_amount(), CurrencyBean.py_currency,"","1",payIdentifier);
       }
-      SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,"",1,payIdentifier,"onPayOrderSuccess here：billingManager is null");
+      SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.py_currency,"",1,payIdentifier,"onPayOrderSuccess here：billingManager is null");
       notifyPayFailure( "100011",
           "Payment initialization failed");
       finish();
@@ -421,7 +421,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
 
   public void initPayResources(String payResourceId, String payUrl) {
     if (TextUtils.isEmpty(payResourceId) || TextUtils.isEmpty(payUrl)) {
-      SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.KRW_TYPE,orderInfo.getApp_order_id(),1,payIdentifier,"resourceId or baseUrl is null:resourceId:"+payResourceId+payResourceId+" baseUrl:"+payUrl);
+      SDKDanaClient.postPayFaild(orderInfo.getPay_amount(),CurrencyBean.py_currency,orderInfo.getApp_order_id(),1,payIdentifier,"resourceId or baseUrl is null:resourceId:"+payResourceId+payResourceId+" baseUrl:"+payUrl);
       notifyPayFailure( "100010",
           "Failed to get payment information, please try again");
       finish();

@@ -56,10 +56,10 @@ public class SDKConfigPresenter extends BasePresenter {
                     AppSharedPreferences.saveString("ky_screen_orientation",bean.getScreen_orientation());
                     AppSharedPreferences.saveString("ky_client_id",bean.getClient_id());
                     AppSharedPreferences.saveString("ky_game_id",bean.getGame_id());
-                    // A null currency keeps the previous KRW_TYPE, while py_sdk_server below is
+                    // A null currency keeps the previous py_currency, while py_sdk_server below is
                     // always overwritten, even with null.
                     if (bean.getPy_currency() != null){
-                        CurrencyBean.KRW_TYPE = bean.getPy_currency();
+                        CurrencyBean.py_currency = bean.getPy_currency();
                     }
                     CurrencyBean.py_sdk_server = bean.getPy_sdk_server();
                     AppSharedPreferences.saveInt("SW_PROTOOL",bean.getSw_protocol());

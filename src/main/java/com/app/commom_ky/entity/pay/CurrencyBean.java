@@ -4,6 +4,6 @@ public class CurrencyBean {
     /**
      * Static and mutable, so any code can reassign it for the whole process.
      */
-    public static String KRW_TYPE = "USD";
+    public static String py_currency = "USD";
     public static int py_sdk_server = 1;
 }

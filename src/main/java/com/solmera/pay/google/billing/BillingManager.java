@@ -56,7 +56,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                 querySkuDetailsAsync(skuType);
                 return;
             }
-            SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "onProductDetailsResponse: " + billingResult.getResponseCode());
+            SDKDanaClient.postPayFaild("", CurrencyBean.py_currency, "", 1, SKU_GAS, "onProductDetailsResponse: " + billingResult.getResponseCode());
             ToastUtils.showShortToast(mActivity, "google service fail ");
             mActivity.finish();
         };
@@ -91,7 +91,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                         return;
                     }
 
-                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "querySkuDetailsAsync: " + billingResult.getResponseCode());
+                    SDKDanaClient.postPayFaild("", CurrencyBean.py_currency, "", 1, SKU_GAS, "querySkuDetailsAsync: " + billingResult.getResponseCode());
 
                     ToastUtils.showShortToast(mActivity, "google service fail ");
                     mActivity.finish();
@@ -151,7 +151,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() != 0) {
-                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "init: " + billingResult.getResponseCode());
+                    SDKDanaClient.postPayFaild("", CurrencyBean.py_currency, "", 1, SKU_GAS, "init: " + billingResult.getResponseCode());
                     mBillingListener.onBillingClientSetupFinished(billingResult.getResponseCode());
                     return;
                 }
@@ -266,7 +266,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
             billingClient.queryPurchasesAsync(queryPurchasesParams, onQueryPurchaseResponseListener);
         } else {
             ToastUtils.showShortToast(mActivity, "Pay exception,Please back to game.");
-            SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, "", "mBillingListener is null ");
+            SDKDanaClient.postPayFaild("", CurrencyBean.py_currency, "", 1, "", "mBillingListener is null ");
         }
     }
 
@@ -284,7 +284,7 @@ public class BillingManager implements PurchasesUpdatedListener, Serializable {
                     if (isConnectionEstablished) {
                         return;
                     }
-                    SDKDanaClient.postPayFaild("", CurrencyBean.KRW_TYPE, "", 1, SKU_GAS, "startConn:连接重试 " + billingResult.getResponseCode());
+                    SDKDanaClient.postPayFaild("", CurrencyBean.py_currency, "", 1, SKU_GAS, "startConn:连接重试 " + billingResult.getResponseCode());
                     if (attempt < 3) {
                         retryBillingServiceConnection(attempt + 1);
                     } else {
