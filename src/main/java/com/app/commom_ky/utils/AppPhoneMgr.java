@@ -225,8 +225,7 @@ public class AppPhoneMgr {
 		// 返回SIM卡的用户标识(IMSI)。Without READ_PHONE_STATE, and from Android 10 on for any app
 		// that is not a system one, the IMSI is refused and null is returned.
 		try {
-			String id = telManager.getSubscriberId();
-			return id;
+			return telManager.getSubscriberId();
 		} catch (SecurityException e) {
 			return null;
 		}
@@ -249,8 +248,7 @@ public class AppPhoneMgr {
 			return null;
 		}
 		// 返回移动设备的ID。若是CDMA电话，则可获取MEID或者ESN码，若是GSM电话，则是IMEI码。
-		String id = telManager.getDeviceId();
-		return id;
+		return telManager.getDeviceId();
 	}
 
 	/**
@@ -264,8 +262,7 @@ public class AppPhoneMgr {
 			return null;
 		}
 		// 返回本机号码。
-		String number = telManager.getLine1Number();
-		return number;
+		return telManager.getLine1Number();
 	}
 
 	/**
@@ -471,8 +468,7 @@ public class AppPhoneMgr {
 			throws NameNotFoundException {
 		// requestedPermissions is filled only when the PackageInfo was fetched with
 		// GET_PERMISSIONS; otherwise it is null.
-		String[] premissions = packageInfo.requestedPermissions;
-		return premissions;
+		return packageInfo.requestedPermissions;
 	}
 
 	/**
@@ -488,9 +484,7 @@ public class AppPhoneMgr {
 		// requests no permissions.
 		PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
 				context.getPackageName(), PackageManager.GET_PERMISSIONS);
-		String[] premissions = packageInfo.requestedPermissions;
-
-		return premissions;
+		return packageInfo.requestedPermissions;
 
 	}
 

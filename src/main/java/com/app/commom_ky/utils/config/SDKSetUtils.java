@@ -166,8 +166,7 @@ public class SDKSetUtils {
         }
 
         try {
-            SDKConfigBean.NoticeBean noticeBean = new Gson().fromJson(notice_json, SDKConfigBean.NoticeBean.class);
-            return noticeBean;
+            return new Gson().fromJson(notice_json, SDKConfigBean.NoticeBean.class);
         } catch (Throwable throwable) {
             return null;
         }
