@@ -40,14 +40,13 @@ public class NetworkUtils {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     /**
-     * 获取国家代码
+     * 获取语言代码
      *
      * @param context
      * @return
      */
-    public static String getCountryCode(Context context) {
-        // Despite the name, this returns the locale's language code, not its country, and it is
-        // sent as "language" in publicParameters.
+    public static String getLanguageCode(Context context) {
+        // The locale's language code, sent as "language" in publicParameters.
         return context.getResources().getConfiguration().locale.getLanguage();
     }
     /**
@@ -321,7 +320,7 @@ public class NetworkUtils {
             params.put("_appver", SDKSetUtils.getAppVersion());//app版本
             params.put("device_type",getDeviceType(context));//设备类型
             params.put("user_agent", getUA(context));// 设备的默认 user_agent
-            params.put("language",getCountryCode(context));//国际化语言版本号
+            params.put("language",getLanguageCode(context));//国际化语言版本号
             params.put("model", Build.MODEL);// 设备型号
             params.put("_mfr",Build.MANUFACTURER);// 设备品牌
             params.put("manufacturer",Build.MANUFACTURER);// 设备品牌
