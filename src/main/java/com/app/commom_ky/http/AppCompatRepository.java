@@ -131,7 +131,7 @@ public class AppCompatRepository {
                 public void onSuccess(Response<M> response) {
                     // The result is delivered only while the presenter reports its view as
                     // attached for this body, api and params.
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
                 }
@@ -193,7 +193,7 @@ public class AppCompatRepository {
             request.execute(new AppCompatCallback<M>(clazz) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
                 }
@@ -256,7 +256,7 @@ public class AppCompatRepository {
             request.execute(new AppCompatCallback<M>(clazz) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
 
@@ -313,7 +313,7 @@ public class AppCompatRepository {
             request.execute(new AppCompatCallback<M>(clazz) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
 
@@ -394,7 +394,7 @@ public class AppCompatRepository {
             request.execute(new AppCompatCallback<M>(clazz) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
 
@@ -439,7 +439,7 @@ public class AppCompatRepository {
             request.execute(new AppCompatCallback<M>(clazz) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
 
@@ -499,7 +499,7 @@ public class AppCompatRepository {
             request.execute(new AppCompatCallback<M>(clazz) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
                     // endCheck runs even when the presenter is null or detached, so the order
@@ -573,7 +573,7 @@ public class AppCompatRepository {
             request.execute(new AppCompatCallback<M>(clazz) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
                     // This mirrors the GET pay path. Only the notify tag tracks an order check.
@@ -629,7 +629,7 @@ public class AppCompatRepository {
             request.execute(new AppCompatCallback<M>(clazz) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (null != presenter && presenter.isViewAttached(response.body(), api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(response.body(), api, params)) {
                         presenter.onLoadDataSuccess(api, response.body(), params);
                     }
                 }
@@ -692,7 +692,7 @@ public class AppCompatRepository {
                     BaseApiResponse baseApiResponse = new BaseApiResponse();
                     baseApiResponse.setMsg(response.body().getMsg());
                     baseApiResponse.setRet(response.body().getCode());
-                    if (null != presenter && presenter.isViewAttached(baseApiResponse, api, params)) {
+                    if (null != presenter && presenter.isResponseSuccess(baseApiResponse, api, params)) {
                         presenter.onLoadDataSuccess(api, baseApiResponse, params);
                     }
                     // Only the notify tag closes an order check here, and it does so after the

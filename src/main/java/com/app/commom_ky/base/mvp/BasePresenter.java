@@ -36,10 +36,9 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
     }
 
     /**
-     * Despite the name, this checks the response, not the view. Codes 0, 8 and 4 count as success,
-     * and a null response counts as failure.
+     * Codes 0, 8 and 4 count as success, and a null response counts as failure.
      */
-    public boolean isViewAttached(BaseApiResponse apiResponse) {
+    public boolean isResponseSuccess(BaseApiResponse apiResponse) {
         if (apiResponse != null){
             if (apiResponse.getCode() == 0 || apiResponse.getCode() == 8 || apiResponse.getCode() == 4){
                 return true;
@@ -52,7 +51,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
      * reported as code -2, and any other code goes through the five-argument loadDataFail with the
      * server's message.
      */
-    public boolean isViewAttached(BaseApiResponse apiResponse, HttpInterfaceConfig.HttpHelperTag tag, Map<String, String> map) {
+    public boolean isResponseSuccess(BaseApiResponse apiResponse, HttpInterfaceConfig.HttpHelperTag tag, Map<String, String> map) {
         if (apiResponse != null){
             if (apiResponse.getCode() == 0 || apiResponse.getCode() == 8 || apiResponse.getCode() == 4){
                 return true;

@@ -32,9 +32,9 @@ public abstract class RealBasePresenter<T extends BaseView> implements Presenter
     }
 
     /**
-     * Checks the response, not the view. It returns false for null or any non-zero error_code.
+     * Returns false for null or any non-zero error_code.
      */
-    public boolean isViewAttached(RealApiResponse apiResponse) {
+    public boolean isResponseSuccess(RealApiResponse apiResponse) {
         if (apiResponse != null){
             if (apiResponse.getError_code() == 0){
                 return true;
@@ -46,7 +46,7 @@ public abstract class RealBasePresenter<T extends BaseView> implements Presenter
      * On failure it reports: a null response becomes code -2, and a non-zero error_code goes
      * through the five-argument loadDataFail with the response message.
      */
-    public boolean isViewAttached(RealApiResponse apiResponse, HttpInterfaceConfig.HttpHelperTag tag, Map<String, String> map) {
+    public boolean isResponseSuccess(RealApiResponse apiResponse, HttpInterfaceConfig.HttpHelperTag tag, Map<String, String> map) {
         if (apiResponse != null){
             if (apiResponse.getError_code() == 0){
                 return true;
